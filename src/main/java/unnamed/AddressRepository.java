@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import com.dalvarix.ticket.pwkyc.base.BaseApp;
+import com.dalvarix.ticket.pwkyc.hcp.bean.AddressBean;
+import com.dalvarix.ticket.pwkyc.hcp.bean.AddressCity;
+import com.dalvarix.ticket.pwkyc.hcp.bean.AddressManagerBean;
+import com.dalvarix.ticket.pwkyc.hcp.bean.AddressProvince;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Description 地址仓库
+ */
+public final class AddressRepository {
+
+    @fu0
+    public static final AddressRepository INSTANCE = new AddressRepository();
+
+    private final List<AddressProvince> loadProvinces() {
+        // A null or empty cache triggers a fresh parse of the asset on every call until a
+        // non-empty list is cached.
+        List<AddressProvince> list = CacheStore.getInstance().getProvinces();
+        if (list == null || list.size() == 0) {
+            // Reset so that a failed read or parse returns null rather than the empty cached list;
+            // callers check for both null and empty.
+            list = null;
+            try {
+                Type listType = new uace0u4ebeu30aduace0uace0u4ebeu4ebeu30aduace0u4ebe<List<? extends AddressProvince>>() {
+                }.キキ亾キ();
+                String json = readAssetFile("pca_202008_ft_v1.json");
+                list = new uace0u30aduace0uace0uafb8uace0uace0uafb8().キ고キ꾸キ꾸고亾(json, listType);
+                // Stores the parsed list so that later calls skip reading and parsing the asset.
+                CacheStore.getInstance().setProvinces(list);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 获取保存的历史地址数据
+     */
+    @fu0
+    public final List<AddressManagerBean> loadCityManagers() {
+        // A missing or empty "city_manager" entry yields a new empty list instead of a parse
+        // attempt.
+        String cityStr = MmkvStore.getString$default(MmkvStore.INSTANCE, "city_manager", null, 2, null);
+
+        if (TextUtils.isEmpty(cityStr)) {
+            return new ArrayList<AddressManagerBean>();
+        }
+
+        uace0u30aduace0uace0uafb8uace0uace0uafb8 gson = new uace0u30aduace0uace0uafb8uace0uace0uafb8();
+        Type listType = new uace0u4ebeu30aduace0uace0u4ebeu4ebeu30aduace0u4ebe<List<? extends AddressManagerBean>>() {
+        }.キキ亾キ();
+
+        return gson.キ고キ꾸キ꾸고亾(cityStr, listType);
+    }
+
+    //读取地址Json文件
+    @fu0
+    public final String readAssetFile(@gu0 String fileName) {
+        // Lines are joined without separators, so line breaks in the asset are dropped. On any
+        // read error the text read so far is returned, possibly empty.
+        StringBuilder stringBuilder = new StringBuilder();
+        try {
+            AssetManager assetManager = BaseApp.instance.getContext().getAssets();
+            BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)));
+            String line;
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return stringBuilder.toString();
+    }
+
+    /**
+     * 获取全部城市
+     */
+    @fu0
+    public final List<AddressManagerBean> getAllCities() {
+
+        List<AddressManagerBean> cityManagerList = new ArrayList<>();
+        List<AddressProvince> provinces = loadProvinces();
+
+        if (provinces == null || provinces.isEmpty()) {
+            return cityManagerList;
+        }
+        for (AddressProvince province : provinces) {
+            String provinceName = province.getName();
+            if (province.getCityList() != null && province.getCityList().size() > 0) {
+                for (AddressCity city : province.getCityList()) {
+                    AddressManagerBean addressManagerBean = new AddressManagerBean(city.getName(), city.getCode());
+                    addressManagerBean.setProvince(provinceName);
+                    addressManagerBean.setPinyin(PinyinHelper.INSTANCE.toPinyin(city.getName()));
+                    cityManagerList.add(addressManagerBean);
+                }
+            }
+        }
+
+        // Sorted only after all provinces are collected. Each entry's pinyin is filled in
+        // beforehand.
+        Collections.sort(cityManagerList, new PinyinComparator());
+        return cityManagerList;
+    }
+
+    /**
+     * 根据code获取历史城市名称
+     */
+    @gu0
+    public final String getAddressByCode(@gu0 String code) {
+
+        // Stays empty when no saved entry has this code. The loop does not stop at a match, so the
+        // last matching entry wins.
+        String address = "";
+        List<AddressManagerBean> addressManagers = loadCityManagers();
+        if (addressManagers.size() > 0) {
+            for (AddressManagerBean addressManagerBean : addressManagers) {
+                if (TextUtils.equals(code, addressManagerBean.getCode())) {
+                    address = addressManagerBean.getAddress();
+                }
+            }
+        }
+        return address;
+    }
+
+    /**
+     * 地址搜索
+     */
+    @fu0
+    public final List<AddressManagerBean> searchAddress(@fu0 String name) {
+        // Within each city, matching districts are added before the city itself. District entries
+        // keep the city name but take the district code. The result is not sorted.
+        List<AddressManagerBean> cityManagerList = new ArrayList<>();
+        List<AddressProvince> provinces = loadProvinces();
+
+        if (provinces == null || provinces.isEmpty()) {
+            return cityManagerList;
+        }
+        for (AddressProvince province : provinces) {
+            if (province.getCityList() != null && province.getCityList().size() > 0) {
+                for (AddressCity city : province.getCityList()) {
+                    if (city.getAreaList() != null && city.getAreaList().size() > 0) {
+                        for (AddressBean addressArea : city.getAreaList()) {
+                            if (n00.亾꾸キ꾸亾(addressArea.getName(), name, false, 2, null)) {
+                                AddressManagerBean addressManagerBean = new AddressManagerBean(city.getName(), addressArea.getCode());
+                                addressManagerBean.setDistrict(addressArea.getName());
+                                addressManagerBean.setProvince(province.getName());
+                                cityManagerList.add(addressManagerBean);
+                            }
+                        }
+                    }
+                    if (n00.亾꾸キ꾸亾(city.getName(), name, false, 2, null)) {
+                        AddressManagerBean addressManagerBean = new AddressManagerBean(city.getName(), city.getCode());
+                        addressManagerBean.setProvince(province.getName());
+                        cityManagerList.add(addressManagerBean);
+                    }
+                }
+
+            }
+        }
+
+        return cityManagerList;
+    }
+
+    /**
+     * 获取热门城市
+     */
+    @fu0
+    public final List<AddressManagerBean> getHotCities() {
+        // Fixed list in a fixed order. A new list is built on each call, so callers may modify it.
+        List<AddressManagerBean> cityManagerList = new ArrayList<>();
+        cityManagerList.add(new AddressManagerBean("北京市", "110000"));
+        cityManagerList.add(new AddressManagerBean("上海市", "310000"));
+        cityManagerList.add(new AddressManagerBean("广州市", "440100"));
+        cityManagerList.add(new AddressManagerBean("深圳市", "440300"));
+        cityManagerList.add(new AddressManagerBean("天津市", "120000"));
+        cityManagerList.add(new AddressManagerBean("杭州市", "330100"));
+        cityManagerList.add(new AddressManagerBean("成都市", "510100"));
+        cityManagerList.add(new AddressManagerBean("南京市", "320100"));
+        cityManagerList.add(new AddressManagerBean("武汉市", "420100"));
+        return cityManagerList;
+    }
+}

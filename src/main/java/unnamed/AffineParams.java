@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * 仿射变换参数
+ */
+@MinApiLevel(21)
+public class AffineParams {
+
+    public final float scaleX;
+    public final float skewX;
+    public final float translateX;
+    public final float skewY;
+    public final float scaleY;
+    public final float translateY;
+
+    /**
+     * Arguments arrive in a, b, c, d order, so b sets skewY and c sets skewX.
+     */
+    public AffineParams(float a, float b, float c, float d, float tx, float ty) {
+
+        this.scaleX = a;
+        this.skewY = b;
+        this.skewX = c;
+        this.scaleY = d;
+        this.translateX = tx;
+        this.translateY = ty;
+    }
+}

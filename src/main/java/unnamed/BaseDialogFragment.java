@@ -1,0 +1,459 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Subclasses supply the layout, animations, style and width ratio. Showing goes through one fixed
+ * tag, with lock and fragmentAdded guarding repeated adds.
+ */
+public abstract class BaseDialogFragment extends HostDialogFragment {
+
+    /**
+     * Holds pixels, or -2 (WRAP_CONTENT) when the ratio is 0.
+     */
+    public int dialogWidth;
+    public View rootView;
+    /**
+     * onStart overwrites this from getDefaultWidthRatio, so setWidthRatio alone never changes the
+     * shown width.
+     */
+    public float widthRatio = 1.0f;//对话框宽度的占比
+    public @MaybeNull
+    DisplayMetrics displayMetrics;
+    public @MaybeNull
+    DialogEventListener dialogEventListener;
+    @MaybeNull
+    public Object fragments;
+    public @MaybeNull
+    Method noteStateNotSavedMethod;
+
+    /**
+     * True after showDialog commits an add, or after a failed dismissal in onStateNotSaved. While
+     * true, showDialog skips adding.
+     */
+    public boolean fragmentAdded;
+
+    /**
+     * Serializes showDialog and onStateNotSaved so fragmentAdded and the transactions stay
+     * consistent.
+     */
+    @NeverNull
+    public final Object lock = new Object();
+    /**
+     * Simple class names at which invokeNoteStateNotSaved stops its superclass walk. Both entries
+     * are checked.
+     */
+    @NeverNull
+    public final String[] activityClassNames = {"Activity", "FragmentActivity"};
+
+    /**
+     * Keyed by view id. It is emptied in onDestroyView so views from a destroyed hierarchy are
+     * never returned.
+     */
+    @NeverNull
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    // 清空所有缓存 (用于 Fragment 销毁时)
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    /**
+     * Returns null before the view exists or when the id is absent. Misses are not cached, so a
+     * later call searches again.
+     */
+    @MaybeNull
+    public View findCachedView(int causeId) {
+        View view = viewCache.get(causeId);
+        if (view == null) {
+            View vieww = getView();
+            if (vieww != null) {
+                view = vieww.findViewById(causeId);
+                if (view != null) {
+                    viewCache.put(causeId, view);
+                }
+            }
+        }
+        return view;
+    }
+
+    @NeverNull
+    public Field findField(@NeverNull Class<?> clazz, @NeverNull String fieldName) throws NoSuchFieldException {
+        Field field = null;
+        try {
+            Field f = clazz.getDeclaredField(fieldName);
+            f.setAccessible(true);
+            field = f;
+        } finally {
+            clazz.getSuperclass();
+        }
+        return field;
+    }
+
+    /**
+     * Searches declared methods, including non-public ones, from the runtime class upward. Object
+     * itself is never searched. Returns null when nothing matches.
+     */
+    @MaybeNull
+    public Method findMethod(@NeverNull Object obj, @NeverNull String methodName, @NeverNull Class<?>... parameterTypes) {
+        Class<?> clazz = obj.getClass();
+        Method method = null;
+        // 沿继承链向上查找声明的方法，直到 Object
+        while (!Object.class.equals(clazz)) {
+            try {
+                Method m = clazz.getDeclaredMethod(methodName, Arrays.copyOf(parameterTypes, parameterTypes.length));
+                method = m;
+                break;
+            } catch (Exception ex) {
+                clazz = clazz.getSuperclass();
+            }
+        }
+        return method;
+    }
+
+    public final void setDialogListener(@MaybeNull DialogEventListener listener) {
+        this.dialogEventListener = listener;
+    }
+
+    /**
+     * 弹窗出现动画
+     */
+    public abstract int getEnterAnimation();
+
+    public abstract boolean isCancelableOnTouchOutside();
+
+    public abstract int getExitAnimation();
+
+    public abstract int getLayoutResId();
+
+    public abstract int getThemeResId();
+
+    public abstract boolean hasTitleBar();
+
+    @Override
+    public abstract boolean isCancelable();
+
+    public abstract void initViews();
+
+    public abstract void onViewReady(@MaybeNull View view, @MaybeNull @PlatformNullable Bundle savedInstanceState);
+
+    /**
+     * 获取对话框默认宽度占屏幕的比例
+     *
+     * @return 对话框宽度占屏幕的比例
+     */
+    public abstract float getDefaultWidthRatio();
+
+    public abstract int getDialogStyle();
+
+    public abstract int getContainerId();
+
+    /**
+     * Throws until onViewCreated has stored the view.
+     */
+    @NeverNull
+    public final View getRootView() {
+        View view = this.rootView;
+        if (view == null) {
+            throw new IllegalStateException("mRootView has not been initialized");
+        }
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Runs on every start, so the ratio and width are recomputed each time the dialog returns.
+        if (this.getDialog() != null) {
+            Dialog dialog = this.getDialog();
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // A fully transparent background lets the layout's own shape show instead of the
+                // default dialog frame.
+                window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+
+                widthRatio = this.getDefaultWidthRatio();
+                // 比例为 0 时使用 -2 (WRAP_CONTENT)
+                this.dialogWidth = widthRatio == 0.0F ? -2 : (int) (displayMetrics.widthPixels * widthRatio);
+                // Changed attributes only apply once they are set back on the window.
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.width = this.dialogWidth;
+                window.setAttributes(params);
+            }
+        }
+
+    }
+
+    public final void removeFragment(@NeverNull HostFragmentManager fragmentManager) {
+        HostFragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag(getTag());
+        if (fragment != null) {
+            transaction.remove(fragment);
+        }
+
+        transaction.addToBackStack(null);
+        this.showDialog(fragmentManager);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    /**
+     * The cached fragments object and method are reused when both exist. Otherwise they are
+     * resolved and cached. Every exception is swallowed, so failure is silent.
+     */
+    public void invokeNoteStateNotSaved() {
+        try {
+            if (noteStateNotSavedMethod != null && fragments != null) {
+                noteStateNotSavedMethod.invoke(fragments);
+            } else {
+                Class clazz = this.getClass();
+                Class superClass;
+                do {
+                    superClass = clazz.getSuperclass();
+                    clazz = superClass;
+                } while (!activityClassNames[0].equals(clazz.getSimpleName()) && !activityClassNames[1].equals(clazz.getSimpleName()));
+                Field fragmentsField = findField(clazz, "mFragments");
+                if (fragmentsField != null) {
+                    this.fragments = fragmentsField.get(this);
+                    Method method = this.fragments == null ? null : this.findMethod(this.fragments, "noteStateNotSaved");
+                    this.noteStateNotSavedMethod = method;
+                    if (this.noteStateNotSavedMethod != null) {
+                        this.noteStateNotSavedMethod.invoke(this.fragments);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            // 反射失败时忽略
+        }
+    }
+
+    /**
+     * Dismisses through the parent under the lock. If dismissal throws, the flag stays true and
+     * showDialog will not add again.
+     */
+    @Override
+    public void onStateNotSaved() {
+        Object monitor = lock;
+        synchronized (monitor) {
+                try {
+                    super.dismissDialog();
+                    fragmentAdded = false;
+                } catch (Exception unused) {
+                    fragmentAdded = true;
+                }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NeverNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Runs after the superclass has written its state.
+        invokeNoteStateNotSaved();
+    }
+
+    @Override
+    @MaybeNull
+    @PlatformNullable
+    public View onCreateView(@NeverNull LayoutInflater inflater, @MaybeNull @PlatformNullable ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+        // A window feature must be requested before content is added, hence here in onCreateView.
+        if (!this.hasTitleBar() && this.getDialog() != null) {
+            Dialog dialog = this.getDialog();
+            // 1 为 Window.FEATURE_NO_TITLE
+            dialog.requestWindowFeature(1);
+            Activity activity = this.getActivity();
+            this.displayMetrics = activity.getResources().getDisplayMetrics();
+        }
+
+        // A layout id of 0 is rejected rather than inflating nothing.
+        if (this.getLayoutResId() == 0) {
+            throw new RuntimeException("需要设置布局文件");
+        } else {
+            return inflater.inflate(this.getLayoutResId(), container, false);
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NeverNull View view, @MaybeNull @PlatformNullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // rootView is set only after this call. getRootView here throws on first creation and
+        // returns the previous view on recreation, so use the view argument.
+        this.onViewReady(view, savedInstanceState);
+        this.setRootView(view);
+        // An animation id of 0 means no enter animation.
+        if (this.getEnterAnimation() != 0) {
+            this.getRootView().startAnimation(AnimationUtils.loadAnimation(this.getActivity(), this.getEnterAnimation()));
+        }
+
+    }
+
+    @MaybeNull
+    public final Object getFragments() {
+        return this.fragments;
+    }
+
+    public final void setFragments(@MaybeNull Object fragments) {
+        this.fragments = fragments;
+    }
+
+    @MaybeNull
+    public final Method getNoteStateNotSavedMethod() {
+        return this.noteStateNotSavedMethod;
+    }
+
+    public final void setNoteStateNotSavedMethod(@MaybeNull Method method) {
+        this.noteStateNotSavedMethod = method;
+    }
+
+    public final int getDialogWidth() {
+        return this.dialogWidth;
+    }
+
+    public final void setDialogWidth(int width) {
+        this.dialogWidth = width;
+    }
+
+    public final float getWidthRatio() {
+        return this.widthRatio;
+    }
+
+    public final void setWidthRatio(float ratio) {
+        this.widthRatio = ratio;
+    }
+
+    @NeverNull
+    public final String[] getActivityClassNames() {
+        return this.activityClassNames;
+    }
+
+    public final void setRootView(@NeverNull View view) {
+        this.rootView = view;
+    }
+
+    /**
+     * DisplayMetrics 是 Android 框架提供的类，包含屏幕的分辨率和密度等信息。
+     */
+    @MaybeNull
+    public final DisplayMetrics getDisplayMetrics2() {
+        return this.displayMetrics;
+    }
+
+    public final void setDisplayMetrics(@MaybeNull DisplayMetrics metrics) {
+        this.displayMetrics = metrics;
+    }
+
+    @MaybeNull
+    public final DialogEventListener getDialogEventListener() {
+        return this.dialogEventListener;
+    }
+
+    public final void setDialogEventListener(@MaybeNull DialogEventListener dialogEventListener) {
+        this.dialogEventListener = dialogEventListener;
+    }
+
+    /**
+     * 通过反射重置父类的两个状态字段后，按标签 attach 已有弹窗或添加本弹窗
+     */
+    public final void showDialogWithTag(@NeverNull HostFragmentManager manager, @MaybeNull String tag) {
+        try {
+            Field field = HostDialogFragment.class.getDeclaredField("\u30ad\u30ad\uafb8\u4ebe\uafb8\uace0\uace0\u4ebe");
+            field.setAccessible(true);
+            field.set(this, false);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            Field field = HostDialogFragment.class.getDeclaredField("\uace0\uace0\u30ad\u30ad\u30ad\uafb8\u30ad");
+            field.setAccessible(true);
+            field.set(this, true);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        HostFragmentTransaction transaction = manager.beginTransaction();
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment != null) {
+            // An existing fragment with this tag is reattached. It may be a different instance
+            // than this one.
+            transaction.attach(fragment);
+        } else {
+            transaction.add(this, tag);
+        }
+
+        transaction.commit();
+    }
+
+    /**
+     * 显示弹窗：先移除自身，再以固定标签重新添加
+     */
+    public final void showDialog(@NeverNull HostFragmentManager manager) {
+        // Applies the subclass's cancelable choice before the dialog is shown.
+        setCancelable(isCancelable());
+        Object monitor = lock;
+        synchronized (monitor) {
+            // Every subclass shares this tag, so dialogs of different types look the same to
+            // findFragmentByTag.
+            String tag = "BaseDialogFragment";
+            HostFragmentTransaction removeTransaction = manager.beginTransaction();
+            removeTransaction.remove(this).commit();
+            if (!fragmentAdded) {
+                try {
+                    if (isAdded()) {
+                        // A still-added instance is dismissed first. isAdded is then checked again
+                        // before the add.
+                        onStateNotSaved();
+                    }
+                    if (!isAdded()) {
+                        HostFragmentTransaction transaction = manager.beginTransaction();
+                        transaction.add(this, tag);
+                        transaction.commit();
+                        fragmentAdded = true;
+                    }
+                } catch (Exception e) {
+                    // A failed add leaves the flag false, so the next showDialog tries again.
+                    fragmentAdded = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * 对话框选择的结果的接口，有成功，取消，选择和退出四种状态
+     */
+    public interface DialogEventListener {
+        void onConfirm();
+
+        void onCancel();
+
+        void onDismiss();
+
+        void onSelected(@NeverNull String... values);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+@Deprecated
+public final class CreatorFactory {
+
+    @Deprecated
+    public static <T> Parcelable.Creator<T> createCreator(CreatorDelegate<T> delegate) {
+        return new DelegatingCreator<>(delegate);
+    }
+
+    /**
+     * Forwards every call to delegate with its arguments unchanged.
+     */
+    public static class DelegatingCreator<T> implements Parcelable.ClassLoaderCreator<T> {
+        public final CreatorDelegate<T> delegate;
+
+        public DelegatingCreator(CreatorDelegate<T> delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public T createFromParcel(Parcel parcel) {
+            // With no loader given, null is passed, so the delegate must accept a null
+            // ClassLoader.
+            return this.delegate.createFromParcel(parcel, null);
+        }
+
+        @Override
+        public T createFromParcel(Parcel parcel, ClassLoader loader) {
+            return this.delegate.createFromParcel(parcel, loader);
+        }
+
+        @Override
+        public T[] newArray(int size) {
+            return this.delegate.newArray(size);
+        }
+    }
+}

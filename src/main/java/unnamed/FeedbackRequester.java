@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import org.jetbrains.annotations.NotNull;
+import unnamed.Nullable;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * 意见反馈请求工具
+ */
+public final class FeedbackRequester implements FeedbackApi.Submitter {
+    private static final String API = "https://app-api.example/ntyyap/agmbrv/feedback/add.json";
+
+    @NotNull
+    public final Lazy<JsonSerializer> responseHandler;
+    public final Type responseType;
+
+    public FeedbackRequester() {
+        // The serializer is built on the first getGson call and reused after that.
+        responseHandler = LazyKt.lazy(GsonProvider.INSTANCE);
+        // An anonymous TypeToken subclass keeps the generic Response<String> type that a class
+        // literal would lose.
+        responseType = (new TypeToken<Response<String>>() {
+        }).getType();
+    }
+
+    private Response<String> parseResponse(String response) {
+        Object parsed = getGson().fromJson(response, responseType);
+        return (Response)parsed;
+    }
+
+    private void handleResponse(String response, Callback<String> listener) {
+        try {
+            Response<String> result = this.parseResponse(response);
+            Logger.log(result.toString());
+            // A response whose data is null goes to onEmpty, not onSuccess.
+            if (result.getData() == null) {
+                listener.onEmpty();
+            } else {
+                String data = result.getData();
+                listener.onSuccess(data);
+            }
+        } catch (Exception e) {
+            Logger.log("Parse response failed: " + e.getMessage());
+            listener.onError();
+        }
+    }
+
+    private ResultListener createListener(final Callback<String> listener) {
+        return new ResultListener() {
+            @Override
+            public void onSuccess(@Nullable String response) {
+                // Only the body is parsed first; start, error and finish pass straight through.
+                deliverResponse(FeedbackRequester.this, response, listener);
+            }
+            @Override
+            public void onStart() {
+                listener.onStart();
+            }
+            @Override
+            public void onError() {
+                listener.onError();
+            }
+            @Override
+            public void onFinish() {
+                listener.onFinish();
+            }
+        };
+    }
+
+    public static void deliverResponse(FeedbackRequester feedbackRequester, String response, Callback<String> listener) {
+        feedbackRequester.handleResponse(response, listener);
+    }
+
+    private JsonSerializer getGson() {
+        return this.responseHandler.getValue();
+    }
+
+    @Override
+    public void submit(@NotNull Map<String, String> params, @NotNull Callback<String> listener) {
+        // The params are posted to the fixed API, and the listener is wrapped so it receives
+        // parsed data.
+        HttpHelper.newPostRequest(API).params(params).enqueue(this.createListener(listener));
+    }
+}

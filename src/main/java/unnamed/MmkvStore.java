@@ -1,0 +1,152 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.tencent.mmkv.MMKV;
+import kotlin.Deprecated;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ReplaceWith;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Single entry point over two MMKV stores: the default one, and a separate "LOCK" store used only
+ * by getInt and putIntLocked.
+ */
+public final class MmkvStore {
+
+    public static final MmkvStore instance = new MmkvStore();
+
+    /**
+     * Kotlin lazy is synchronized by default, so each factory runs at most once, on first access.
+     */
+    private static final Lazy<MMKV> store = LazyKt.lazy(DefaultStoreFactory.instance);
+    private static final Lazy<MMKV> lockedStore = LazyKt.lazy(LockedStoreFactory.instance);
+
+    private MmkvStore() {
+
+    }
+
+    private final MMKV getStore() {
+        return store.getValue();
+    }
+
+    private final MMKV getLockedStore() {
+        return lockedStore.getValue();
+    }
+
+    /**
+     * Picks the encoder by runtime type. A null value, Short, Byte or any other type reaches the
+     * exception.
+     */
+    public final <T> void put(@NonNull String key, T value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (value instanceof Integer) {
+            getStore().encode(key, (int) ((Number) value).intValue());
+            return;
+        }
+        if (value instanceof Long) {
+            getStore().encode(key, (long) ((Number) value).longValue());
+            return;
+        }
+        if (value instanceof Float) {
+            getStore().encode(key, (float) ((Number) value).floatValue());
+            return;
+        }
+        if (value instanceof Double) {
+            getStore().encode(key, (double) ((Number) value).doubleValue());
+            return;
+        }
+        if (value instanceof Boolean) {
+            getStore().encode(key, ((Boolean) value).booleanValue());
+            return;
+        }
+        if (value instanceof String) {
+            getStore().encode(key, (String) value);
+            return;
+        }
+        if (value instanceof byte[]) {
+            getStore().encode(key, (byte[]) value);
+        } else {
+            throw new IllegalArgumentException("Unsupported type...");
+        }
+    }
+
+    /**
+     * Kotlin default-argument bridge: bit 2 of the mask marks an omitted defaultValue, which then
+     * becomes 0.
+     */
+    public static int getInt$default(MmkvStore mmkvStore, String str, int i, int i2, Object obj) {
+        if ((i2 & 2) != 0) {
+            i = 0;
+        }
+        return mmkvStore.getInt(str, i);
+    }
+
+    /**
+     * Reads the "LOCK" store, which only putIntLocked writes. put writes to the default store
+     * instead.
+     */
+    public final int getInt(@NonNull String key, int defaultValue) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return getLockedStore().decodeInt(key, defaultValue);
+    }
+
+    public final void putIntLocked(@NonNull String key, int value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        getLockedStore().encode(key, value);
+    }
+
+    public static String getString$default(MmkvStore mmkvStore, String str, String str2, int i, Object obj) {
+        if ((i & 2) != 0) {
+            str2 = null;
+        }
+        return mmkvStore.getString(str, str2);
+    }
+
+    @Nullable
+    public final String getString(@NonNull String key, @Nullable String defaultValue) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return getStore().decodeString(key, defaultValue);
+    }
+
+    /**
+     * Clears only the default store; the "LOCK" store keeps its values.
+     */
+    public final void clear() {
+        getStore().clearAll();
+    }
+
+    public static long getLong$default(MmkvStore mmkvStore, String str, long j, int i, Object obj) {
+        if ((i & 2) != 0) {
+            j = 0;
+        }
+        return mmkvStore.getLong(str, j);
+    }
+
+    public final long getLong(@NonNull String key, long defaultValue) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return getStore().decodeLong(key, defaultValue);
+    }
+
+    public static boolean getBoolean$default(MmkvStore mmkvStore, String str, boolean z, int i, Object obj) {
+        if ((i & 2) != 0) {
+            z = false;
+        }
+        return mmkvStore.getBoolean(str, z);
+    }
+
+    public final boolean getBoolean(@NonNull String key, boolean defaultValue) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return getStore().decodeBool(key, defaultValue);
+    }
+
+    /**
+     * Falls back to true, unlike getBoolean$default, which falls back to false.
+     */
+    @Deprecated(message = "Use getBoolean(key, defaultValue) instead", replaceWith = @ReplaceWith(expression = "getBoolean(key, true)", imports = {}))
+    public final boolean getBoolean(@NonNull String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return getBoolean(key, true);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import java.util.List;
+
+public class PointKeyframeAnimation2 extends KeyframedValue<PointF, PointF> {
+    public PointKeyframeAnimation2(List<Keyframe<PointF>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public KeyframeAnimator<PointF, PointF> createAnimator() {
+        // Each call builds a new animator over the same keyframes list.
+        return new PointAnimator(this.keyframes);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Turns a request into a response; also a lookup of Result values.
+ */
+public interface Resolver<T> extends Lookup<Result<T>> {
+
+  /**
+   * @param request   Request to resolve
+   * @return  Response
+   */
+  @NotNull
+  Response resolve(@NotNull Request request);
+}
