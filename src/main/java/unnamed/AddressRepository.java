@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class AddressRepository {
 
-    @fu0
+    @NonNull
     public static final AddressRepository INSTANCE = new AddressRepository();
 
     private final List<AddressProvince> loadProvinces() {
@@ -49,7 +49,7 @@ public final class AddressRepository {
     /**
      * 获取保存的历史地址数据
      */
-    @fu0
+    @NonNull
     public final List<AddressManagerBean> loadCityManagers() {
         // A missing or empty "city_manager" entry yields a new empty list instead of a parse
         // attempt.
@@ -67,8 +67,8 @@ public final class AddressRepository {
     }
 
     //读取地址Json文件
-    @fu0
-    public final String readAssetFile(@gu0 String fileName) {
+    @NonNull
+    public final String readAssetFile(@Nullable String fileName) {
         // Lines are joined without separators, so line breaks in the asset are dropped. On any
         // read error the text read so far is returned, possibly empty.
         StringBuilder stringBuilder = new StringBuilder();
@@ -89,7 +89,7 @@ public final class AddressRepository {
     /**
      * 获取全部城市
      */
-    @fu0
+    @NonNull
     public final List<AddressManagerBean> getAllCities() {
 
         List<AddressManagerBean> cityManagerList = new ArrayList<>();
@@ -119,8 +119,8 @@ public final class AddressRepository {
     /**
      * 根据code获取历史城市名称
      */
-    @gu0
-    public final String getAddressByCode(@gu0 String code) {
+    @Nullable
+    public final String getAddressByCode(@Nullable String code) {
 
         // Stays empty when no saved entry has this code. The loop does not stop at a match, so the
         // last matching entry wins.
@@ -139,8 +139,8 @@ public final class AddressRepository {
     /**
      * 地址搜索
      */
-    @fu0
-    public final List<AddressManagerBean> searchAddress(@fu0 String name) {
+    @NonNull
+    public final List<AddressManagerBean> searchAddress(@NonNull String name) {
         // Within each city, matching districts are added before the city itself. District entries
         // keep the city name but take the district code. The result is not sorted.
         List<AddressManagerBean> cityManagerList = new ArrayList<>();
@@ -178,7 +178,7 @@ public final class AddressRepository {
     /**
      * 获取热门城市
      */
-    @fu0
+    @NonNull
     public final List<AddressManagerBean> getHotCities() {
         // Fixed list in a fixed order. A new list is built on each call, so callers may modify it.
         List<AddressManagerBean> cityManagerList = new ArrayList<>();

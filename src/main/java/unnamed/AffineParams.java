@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 仿射变换参数
  */
-@MinApiLevel(21)
+@RequiresApi(21)
 public class AffineParams {
 
     public final float scaleX;

@@ -37,13 +37,13 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
      * shown width.
      */
     public float widthRatio = 1.0f;//对话框宽度的占比
-    public @MaybeNull
+    public @Nullable
     DisplayMetrics displayMetrics;
-    public @MaybeNull
+    public @Nullable
     DialogEventListener dialogEventListener;
-    @MaybeNull
+    @Nullable
     public Object fragments;
-    public @MaybeNull
+    public @Nullable
     Method noteStateNotSavedMethod;
 
     /**
@@ -56,20 +56,20 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
      * Serializes showDialog and onStateNotSaved so fragmentAdded and the transactions stay
      * consistent.
      */
-    @NeverNull
+    @NonNull
     public final Object lock = new Object();
     /**
      * Simple class names at which invokeNoteStateNotSaved stops its superclass walk. Both entries
      * are checked.
      */
-    @NeverNull
+    @NonNull
     public final String[] activityClassNames = {"Activity", "FragmentActivity"};
 
     /**
      * Keyed by view id. It is emptied in onDestroyView so views from a destroyed hierarchy are
      * never returned.
      */
-    @NeverNull
+    @NonNull
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     // 清空所有缓存 (用于 Fragment 销毁时)
@@ -81,7 +81,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
      * Returns null before the view exists or when the id is absent. Misses are not cached, so a
      * later call searches again.
      */
-    @MaybeNull
+    @Nullable
     public View findCachedView(int causeId) {
         View view = viewCache.get(causeId);
         if (view == null) {
@@ -96,8 +96,8 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
         return view;
     }
 
-    @NeverNull
-    public Field findField(@NeverNull Class<?> clazz, @NeverNull String fieldName) throws NoSuchFieldException {
+    @NonNull
+    public Field findField(@NonNull Class<?> clazz, @NonNull String fieldName) throws NoSuchFieldException {
         Field field = null;
         try {
             Field f = clazz.getDeclaredField(fieldName);
@@ -113,8 +113,8 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
      * Searches declared methods, including non-public ones, from the runtime class upward. Object
      * itself is never searched. Returns null when nothing matches.
      */
-    @MaybeNull
-    public Method findMethod(@NeverNull Object obj, @NeverNull String methodName, @NeverNull Class<?>... parameterTypes) {
+    @Nullable
+    public Method findMethod(@NonNull Object obj, @NonNull String methodName, @NonNull Class<?>... parameterTypes) {
         Class<?> clazz = obj.getClass();
         Method method = null;
         // 沿继承链向上查找声明的方法，直到 Object
@@ -130,7 +130,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
         return method;
     }
 
-    public final void setDialogListener(@MaybeNull DialogEventListener listener) {
+    public final void setDialogListener(@Nullable DialogEventListener listener) {
         this.dialogEventListener = listener;
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
 
     public abstract void initViews();
 
-    public abstract void onViewReady(@MaybeNull View view, @MaybeNull @PlatformNullable Bundle savedInstanceState);
+    public abstract void onViewReady(@Nullable View view, @Nullable @RecentlyNullable Bundle savedInstanceState);
 
     /**
      * 获取对话框默认宽度占屏幕的比例
@@ -170,7 +170,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
     /**
      * Throws until onViewCreated has stored the view.
      */
-    @NeverNull
+    @NonNull
     public final View getRootView() {
         View view = this.rootView;
         if (view == null) {
@@ -203,7 +203,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
 
     }
 
-    public final void removeFragment(@NeverNull HostFragmentManager fragmentManager) {
+    public final void removeFragment(@NonNull HostFragmentManager fragmentManager) {
         HostFragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag(getTag());
         if (fragment != null) {
@@ -268,16 +268,16 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@NeverNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Runs after the superclass has written its state.
         invokeNoteStateNotSaved();
     }
 
     @Override
-    @MaybeNull
-    @PlatformNullable
-    public View onCreateView(@NeverNull LayoutInflater inflater, @MaybeNull @PlatformNullable ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    @Nullable
+    @RecentlyNullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable @RecentlyNullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A window feature must be requested before content is added, hence here in onCreateView.
         if (!this.hasTitleBar() && this.getDialog() != null) {
             Dialog dialog = this.getDialog();
@@ -296,7 +296,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
     }
 
     @Override
-    public void onViewCreated(@NeverNull View view, @MaybeNull @PlatformNullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable @RecentlyNullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // rootView is set only after this call. getRootView here throws on first creation and
         // returns the previous view on recreation, so use the view argument.
@@ -309,21 +309,21 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
 
     }
 
-    @MaybeNull
+    @Nullable
     public final Object getFragments() {
         return this.fragments;
     }
 
-    public final void setFragments(@MaybeNull Object fragments) {
+    public final void setFragments(@Nullable Object fragments) {
         this.fragments = fragments;
     }
 
-    @MaybeNull
+    @Nullable
     public final Method getNoteStateNotSavedMethod() {
         return this.noteStateNotSavedMethod;
     }
 
-    public final void setNoteStateNotSavedMethod(@MaybeNull Method method) {
+    public final void setNoteStateNotSavedMethod(@Nullable Method method) {
         this.noteStateNotSavedMethod = method;
     }
 
@@ -343,40 +343,40 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
         this.widthRatio = ratio;
     }
 
-    @NeverNull
+    @NonNull
     public final String[] getActivityClassNames() {
         return this.activityClassNames;
     }
 
-    public final void setRootView(@NeverNull View view) {
+    public final void setRootView(@NonNull View view) {
         this.rootView = view;
     }
 
     /**
      * DisplayMetrics 是 Android 框架提供的类，包含屏幕的分辨率和密度等信息。
      */
-    @MaybeNull
+    @Nullable
     public final DisplayMetrics getDisplayMetrics2() {
         return this.displayMetrics;
     }
 
-    public final void setDisplayMetrics(@MaybeNull DisplayMetrics metrics) {
+    public final void setDisplayMetrics(@Nullable DisplayMetrics metrics) {
         this.displayMetrics = metrics;
     }
 
-    @MaybeNull
+    @Nullable
     public final DialogEventListener getDialogEventListener() {
         return this.dialogEventListener;
     }
 
-    public final void setDialogEventListener(@MaybeNull DialogEventListener dialogEventListener) {
+    public final void setDialogEventListener(@Nullable DialogEventListener dialogEventListener) {
         this.dialogEventListener = dialogEventListener;
     }
 
     /**
      * 通过反射重置父类的两个状态字段后，按标签 attach 已有弹窗或添加本弹窗
      */
-    public final void showDialogWithTag(@NeverNull HostFragmentManager manager, @MaybeNull String tag) {
+    public final void showDialogWithTag(@NonNull HostFragmentManager manager, @Nullable String tag) {
         try {
             Field field = HostDialogFragment.class.getDeclaredField("\u30ad\u30ad\uafb8\u4ebe\uafb8\uace0\uace0\u4ebe");
             field.setAccessible(true);
@@ -413,7 +413,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
     /**
      * 显示弹窗：先移除自身，再以固定标签重新添加
      */
-    public final void showDialog(@NeverNull HostFragmentManager manager) {
+    public final void showDialog(@NonNull HostFragmentManager manager) {
         // Applies the subclass's cancelable choice before the dialog is shown.
         setCancelable(isCancelable());
         Object monitor = lock;
@@ -454,6 +454,6 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
 
         void onDismiss();
 
-        void onSelected(@NeverNull String... values);
+        void onSelected(@NonNull String... values);
     }
 }

@@ -23,8 +23,8 @@ public class DateTimeUtils {
      * the year is at 7; no day or month field follows it, so the search goes back to 'd' at 4. The
      * segment ", y" becomes " ", and the trimmed result is "MMM d".
      */
-    @NotNullParam
-    public static String removeYearFromPattern(@NotNullParam String pattern) {
+    @NonNull
+    public static String removeYearFromPattern(@NonNull String pattern) {
         String yearSegment;
         int startPos = findUnquotedChar(pattern, "yY", 1, 0);
 
@@ -42,7 +42,7 @@ public class DateTimeUtils {
     }
 
     // Walks from loopStart in steps of startPos until a char of charSet is met, skipping quoted text.
-    public static int findUnquotedChar(@NotNullParam String pattern, @NotNullParam String charSet, int startPos, int loopStart) {
+    public static int findUnquotedChar(@NonNull String pattern, @NonNull String charSet, int startPos, int loopStart) {
         // Step is 1 or -1. The result is pattern.length() or -1 when nothing matches, so callers
         // test the range.
         int pos = loopStart;
@@ -61,7 +61,7 @@ public class DateTimeUtils {
     /**
      * Passing null goes back to the system time source.
      */
-    public static void setConfig(@NullableParam TimeSource timeSource) {
+    public static void setConfig(@Nullable TimeSource timeSource) {
         DateTimeUtils.timeSourceOverride.set(timeSource);
     }
 
@@ -98,7 +98,7 @@ public class DateTimeUtils {
         return utcDateOnlyCalendar;
     }
 
-    public static Calendar copyUtcCalendar(@NullableParam Calendar calendar) {
+    public static Calendar copyUtcCalendar(@Nullable Calendar calendar) {
         Calendar utcCalendar = Calendar.getInstance(getUtcTimeZone());
 
         // A null argument gives a cleared calendar, at the epoch in UTC.

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.reflect.TypeToken;
 
 import org.jetbrains.annotations.NotNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Type;
 import java.util.Map;

@@ -150,7 +150,7 @@ public class FrameScheduler {
         }
     }
 
-    @ApiLevel(16)
+    @RequiresApi(16)
     public static class ChoreographerTicker extends Ticker {
         public final Choreographer choreographer;
         public final Choreographer.FrameCallback frameCallback;

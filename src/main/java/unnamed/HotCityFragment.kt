@@ -29,6 +29,7 @@ class HotCityFragment:BaseFragment(){
     private val adapterHolder by lazy {HotCityAdapter(R.layout.item_hot_city)}
 
     override fun onDetach() {
+        super.onDetach()
     }
 
     override fun onDestroyView() {

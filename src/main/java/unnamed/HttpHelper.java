@@ -15,13 +15,13 @@ public final class HttpHelper {
      * Used for all three timeouts set on the shared client, so each is 15 seconds.
      */
     public static final long TIMEOUT_SECONDS = 15L; // 超时时间（秒）
-    @fu0
+    @NonNull
     public static final String JSON_MEDIA_TYPE = "application/json; charset=utf-8"; // JSON媒体类型
     /**
      * Both request types route their checks and enqueueing through this single instance, so every
      * request shares one client.
      */
-    @fu0
+    @NonNull
     public static final HttpHelper INSTANCE = new HttpHelper();
 
     /**
@@ -36,9 +36,9 @@ public final class HttpHelper {
      * @param url 请求 URL
      * @return GET 请求实例
      */
-    @xq
-    @fu0
-    public static GetRequest newGetRequest(@fu0 String url) {
+    @JvmStatic
+    @NonNull
+    public static GetRequest newGetRequest(@NonNull String url) {
         return new GetRequest(url);
     }
 
@@ -48,9 +48,9 @@ public final class HttpHelper {
      * @param url 请求 URL
      * @return POST 请求实例
      */
-    @xq
-    @fu0
-    public static PostRequest newPostRequest(@fu0 String url) {
+    @JvmStatic
+    @NonNull
+    public static PostRequest newPostRequest(@NonNull String url) {
         return new PostRequest(url);
     }
 
@@ -80,10 +80,10 @@ public final class HttpHelper {
     /**
      * 创建带有公共配置的 HTTP 客户端。
      */
-    @fu0
+    @NonNull
     public static final ig httpClient = kg.亾고亾고꾸亾고꾸キ(new ir<uf0>() {
         @Override
-        @fu0
+        @NonNull
         public uf0 invoke() {
             return new uf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad()
                     .亾고亾고꾸亾고꾸キ(INSTANCE.getLoggingInterceptor()) // 日志拦截器
@@ -98,10 +98,10 @@ public final class HttpHelper {
         return (uf0) httpClient.getValue();
     }
 
-    @fu0
+    @NonNull
     public static final ig gson = kg.亾고亾고꾸亾고꾸キ(new ir<JsonSerializer>() {
         @Override
-        @fu0
+        @NonNull
         public JsonSerializer invoke() {
             return new JsonSerializer();
         }
@@ -138,7 +138,7 @@ public final class HttpHelper {
             }
 
             @Override
-            public void 亾꾸꾸고꾸キ고꾸キ(@fu0 xe0 call, @fu0 IOException e) {
+            public void 亾꾸꾸고꾸キ고꾸キ(@NonNull xe0 call, @NonNull IOException e) {
                 qt.고고꾸亾亾亾고꾸고亾(call, "call");
                 qt.고고꾸亾亾亾고꾸고亾(e, "e");
                 Logger.e(qt.고亾キ꾸꾸亾キ("Network request failed: ", e.getMessage()));
@@ -154,7 +154,7 @@ public final class HttpHelper {
             }
 
             @Override
-            public void 꾸キ亾キキ고キキ꾸(@fu0 xe0 call, @fu0 yf0 response) {
+            public void 꾸キ亾キキ고キキ꾸(@NonNull xe0 call, @NonNull yf0 response) {
                 qt.고고꾸亾亾亾고꾸고亾(call, "call");
                 qt.고고꾸亾亾亾고꾸고亾(response, "response");
                 MainThreadExecutor.execute(new Runnable() {
@@ -197,9 +197,9 @@ public final class HttpHelper {
      * GET 请求类，用于构建和执行 GET 请求。
      */
     public static final class GetRequest {
-        @gu0
+        @Nullable
         public Map<String, String> headers;
-        @fu0
+        @NonNull
         public final String url;
 
         /**
@@ -207,7 +207,7 @@ public final class HttpHelper {
          *
          * @param url 请求 URL
          */
-        public GetRequest(@fu0 String url) {
+        public GetRequest(@NonNull String url) {
             qt.고고꾸亾亾亾고꾸고亾(url, "url");
             this.url = url;
         }
@@ -218,8 +218,8 @@ public final class HttpHelper {
          * @param params 查询参数键值对
          * @return GetRequest 实例
          */
-        @fu0
-        public GetRequest setHeaders(@fu0 Map<String, String> params) {
+        @NonNull
+        public GetRequest setHeaders(@NonNull Map<String, String> params) {
             qt.고고꾸亾亾亾고꾸고亾(params, "params");
             this.headers = params;
             return this;
@@ -230,7 +230,7 @@ public final class HttpHelper {
          *
          * @param listener 请求回调
          */
-        public void send(@fu0 ResultListener listener) {
+        public void send(@NonNull ResultListener listener) {
             qt.고고꾸亾亾亾고꾸고亾(listener, "listener");
             // A failed check has already notified the listener, so send just returns without
             // enqueueing.
@@ -272,11 +272,11 @@ public final class HttpHelper {
      * POST 请求类，用于构建和执行 POST 请求。
      */
     public static final class PostRequest {
-        @gu0
+        @Nullable
         public Map<String, String> params;
-        @gu0
+        @Nullable
         public rf0.u4ebeuace0u4ebeuace0uafb8u4ebeuace0uafb8u30ad part;
-        @fu0
+        @NonNull
         public final String url;
         /**
          * Defaults to 0, so a request with no setBodyType call is sent as JSON.
@@ -288,7 +288,7 @@ public final class HttpHelper {
          *
          * @param url 请求 URL
          */
-        public PostRequest(@fu0 String url) {
+        public PostRequest(@NonNull String url) {
             qt.고고꾸亾亾亾고꾸고亾(url, "url");
             this.url = url;
         }
@@ -299,8 +299,8 @@ public final class HttpHelper {
          * @param params 请求参数键值对
          * @return PostRequest 实例
          */
-        @fu0
-        public PostRequest setParams(@fu0 Map<String, String> params) {
+        @NonNull
+        public PostRequest setParams(@NonNull Map<String, String> params) {
             // The map is stored as given; changes made to it before send are reflected in the
             // body.
             qt.고고꾸亾亾亾고꾸고亾(params, "params");
@@ -314,7 +314,7 @@ public final class HttpHelper {
          * @param bodyType 请求体类型（0 为 JSON，1 为表单，2 为 multipart）
          * @return PostRequest 实例
          */
-        @fu0
+        @NonNull
         public PostRequest setBodyType(int bodyType) {
             this.bodyType = bodyType;
             return this;
@@ -326,8 +326,8 @@ public final class HttpHelper {
          * @param part multipart 请求部分
          * @return PostRequest 实例
          */
-        @fu0
-        public PostRequest setPart(@fu0 rf0.u4ebeuace0u4ebeuace0uafb8u4ebeuace0uafb8u30ad part) {
+        @NonNull
+        public PostRequest setPart(@NonNull rf0.u4ebeuace0u4ebeuace0uafb8u4ebeuace0uafb8u30ad part) {
             qt.고고꾸亾亾亾고꾸고亾(part, "part");
             this.part = part;
             return this;
@@ -338,7 +338,7 @@ public final class HttpHelper {
          *
          * @param listener 请求回调
          */
-        public void send(@fu0 ResultListener listener) {
+        public void send(@NonNull ResultListener listener) {
             qt.고고꾸亾亾亾고꾸고亾(listener, "listener");
             if (!INSTANCE.checkUrlAndNetwork(this.url, listener)) return;
 

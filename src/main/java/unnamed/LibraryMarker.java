@@ -3,6 +3,6 @@ package unnamed;
 /**
  * The annotation below limits this marker to library scope.
  */
-@RestrictedScope(RestrictedScope.Scope.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface LibraryMarker {
 }

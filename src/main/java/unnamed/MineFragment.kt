@@ -82,7 +82,7 @@ class MineFragment : BaseFragment() {
         // to them.
         requireView().findViewById<TextView>(R.id.ll_wf_beian).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         val beian = requireView().findViewById<TextView>(R.id.ll_wf_beian)
-        LinkHelper.bindLink(beian, object : LinkHelper.Callback {
+        LinkHelper.bind(beian, object : LinkHelper.Callback {
             override fun onClick() {
                 WebPageLauncher.openWebPage(
                     requireContext(),
@@ -111,7 +111,7 @@ class MineFragment : BaseFragment() {
                         showServiceDialog()
                     }
                     "检测更新" -> {
-                        ToastHelper.showMessage("您已是最新版本")
+                        ToastHelper.show("您已是最新版本")
                     }
                     "意见反馈" -> {
                         requireActivity().startActivity<FeedbackActivity>()
@@ -160,7 +160,7 @@ class MineFragment : BaseFragment() {
         val qq: String = "123456789"
         val clipboard: ClipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("客服QQ", qq))
-        ToastHelper.showToast("复制成功")
+        ToastHelper.show("复制成功")
         // Dismisses the contact dialog after the QQ number is copied.
         if (this.serviceDialog != null) {
             this.serviceDialog!!.dismiss()

@@ -4,18 +4,18 @@ package unnamed;
  * shouldRetry's result must be checked, as CheckedResult marks it.
  */
 public interface OperationCallback<T> {
-    void onSuccess(@RequiredArg T result);
+    void onSuccess(@NonNull T result);
 
     void onStateChanged(@ValidatedArg StateInfo state);
 
     boolean isCancelled();
 
-    void onFailure(@RequiredArg Throwable error);
+    void onFailure(@NonNull Throwable error);
 
     void onError(@ValidatedArg ErrorInfo error);
 
-    @CheckedResult
-    boolean shouldRetry(@RequiredArg Throwable error);
+    @CheckResult
+    boolean shouldRetry(@NonNull Throwable error);
 
     void onStart();
 }

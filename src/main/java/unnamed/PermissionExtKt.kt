@@ -55,11 +55,11 @@ fun <T : View> T.click(blck: (view: T) -> Unit) {
 }
 
 /**
- * Checks against BaseApp.context, not the caller's context.
+ * Checks against BaseApp.instance.context, not the caller's context.
  */
 fun hasPermission(permission: String): Boolean {
     return ContextUtils.checkSelfPermission(
-        BaseApp.context,
+        BaseApp.instance.context,
         permission
     ) == PackageManager.PERMISSION_GRANTED
 }
@@ -133,7 +133,7 @@ fun checkExternalStorage(onGranted: (() -> Unit)? = null) {
     // On Android 11+ without all-files access, only a toast appears and onGranted is skipped.
     // Below Android 11 it always runs.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-        ToastHelper.showToast("无法使用文件权限")
+        ToastHelper.show("无法使用文件权限")
         return
     } else {
         onGranted?.invoke()

@@ -276,10 +276,10 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
         SeatInfo2 size = seatInfo.getSize();
         if (size == null) return;
 
-        List<Pair<String, String>> priceList = ArrayListUtil.listOf(
-                Combiner.combine("上铺",size.getSp_price()),
-                Combiner.combine("中铺",size.getZp_price()),
-                Combiner.combine("下铺",size.getXp_price())
+        List<Pair<String, String>> priceList = CollectionsKt.listOf(
+                TuplesKt.to("上铺",size.getSp_price()),
+                TuplesKt.to("中铺",size.getZp_price()),
+                TuplesKt.to("下铺",size.getXp_price())
         );
 
         for (Pair<String, String> pair : priceList) {
@@ -290,7 +290,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
             if (price != null && !Intrinsics.areEqual(price, "--")) {
                 Number num = NumberParser.parseNumber(price);
                 if (num != null) {
-                    cachedPairs.add(Combiner.combine(price, num.doubleValue()));
+                    cachedPairs.add(TuplesKt.to(price, num.doubleValue()));
                 }
             }
         }
@@ -350,7 +350,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 // reach availabilityText.
                 if (!Intrinsics.areEqual(bean.getWz().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getWz().getNum(), "无")) {
-                    seatList.add(Combiner.combine("无座", availabilityText(bean.getWz().getNum())));
+                    seatList.add(TuplesKt.to("无座", availabilityText(bean.getWz().getNum())));
                 }
 
                 // As with prices, a missing yz passes both inequality tests as null; the inner
@@ -358,18 +358,18 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 if (!Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getNum() : null, "--") &&
                         !Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getNum() : null, "无")) {
                     if ((bean.getYz() != null ? bean.getYz().getNum() : null) != null) {
-                        seatList.add(Combiner.combine("硬座", availabilityText(bean.getYz().getNum())));
+                        seatList.add(TuplesKt.to("硬座", availabilityText(bean.getYz().getNum())));
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getYw().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getYw().getNum(), "无")) {
-                    seatList.add(Combiner.combine("硬卧", availabilityText(bean.getYw().getNum())));
+                    seatList.add(TuplesKt.to("硬卧", availabilityText(bean.getYw().getNum())));
                 }
 
                 if (!Intrinsics.areEqual(bean.getRw().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getRw().getNum(), "无")) {
-                    seatList.add(Combiner.combine("软卧", availabilityText(bean.getRw().getNum())));
+                    seatList.add(TuplesKt.to("软卧", availabilityText(bean.getRw().getNum())));
                 }
 
                 break;
@@ -377,28 +377,28 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
 
                 if (!Intrinsics.areEqual(bean.getWz().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getWz().getNum(), "无")) {
-                    seatList.add(Combiner.combine("无座", availabilityText(bean.getWz().getNum())));
+                    seatList.add(TuplesKt.to("无座", availabilityText(bean.getWz().getNum())));
                 }
                 if (!Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getNum() : null, "--") &&
                         !Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getNum() : null, "无")) {
                     if ((bean.getYz() != null ? bean.getYz().getNum() : null) != null) {
-                        seatList.add(Combiner.combine("硬座", availabilityText(bean.getYz().getNum())));
+                        seatList.add(TuplesKt.to("硬座", availabilityText(bean.getYz().getNum())));
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getYw().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getYw().getNum(), "无")) {
-                    seatList.add(Combiner.combine("硬卧", availabilityText(bean.getYw().getNum())));
+                    seatList.add(TuplesKt.to("硬卧", availabilityText(bean.getYw().getNum())));
                 }
 
                 if (!Intrinsics.areEqual(bean.getRw().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getRw().getNum(), "无")) {
-                    seatList.add(Combiner.combine("软卧", availabilityText(bean.getRw().getNum())));
+                    seatList.add(TuplesKt.to("软卧", availabilityText(bean.getRw().getNum())));
                 }
 
                 if (!Intrinsics.areEqual(bean.getZe().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getZe().getNum(), "无")) {
-                    seatList.add(Combiner.combine("二等", availabilityText(bean.getZe().getNum())));
+                    seatList.add(TuplesKt.to("二等", availabilityText(bean.getZe().getNum())));
                 }
                 break;
             case "高铁":
@@ -406,47 +406,47 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
 
                 if (!Intrinsics.areEqual(bean.getWz().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getWz().getNum(), "无")) {
-                    seatList.add(Combiner.combine("无座", availabilityText(bean.getWz().getNum())));
+                    seatList.add(TuplesKt.to("无座", availabilityText(bean.getWz().getNum())));
                 }
 
                 if (!Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getNum() : null, "--") &&
                         !Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getNum() : null, "无")) {
                     if ((bean.getYz() != null ? bean.getYz().getNum() : null) != null) {
-                        seatList.add(Combiner.combine("硬座", availabilityText(bean.getYz().getNum())));
+                        seatList.add(TuplesKt.to("硬座", availabilityText(bean.getYz().getNum())));
                     }
                 }
 
                 // 硬卧
                 if (!Intrinsics.areEqual(bean.getYw().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getYw().getNum(), "无")) {
-                    seatList.add(Combiner.combine("硬卧", availabilityText(bean.getYw().getNum())));
+                    seatList.add(TuplesKt.to("硬卧", availabilityText(bean.getYw().getNum())));
                 }
 
                 if (!Intrinsics.areEqual(bean.getRw().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getRw().getNum(), "无")) {
-                    seatList.add(Combiner.combine("软卧", availabilityText(bean.getRw().getNum())));
+                    seatList.add(TuplesKt.to("软卧", availabilityText(bean.getRw().getNum())));
                 }
 
                 if (!Intrinsics.areEqual(bean.getSrrb() != null ? bean.getSrrb().getNum() : null, "--") &&
                         !Intrinsics.areEqual(bean.getSrrb() != null ? bean.getSrrb().getNum() : null, "无")) {
                     if ((bean.getSrrb() != null ? bean.getSrrb().getNum() : null) != null) {
-                        seatList.add(Combiner.combine("软座", availabilityText(bean.getSrrb().getNum())));
+                        seatList.add(TuplesKt.to("软座", availabilityText(bean.getSrrb().getNum())));
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getZe().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getZe().getNum(), "无")) {
-                    seatList.add(Combiner.combine("二等", availabilityText(bean.getZe().getNum())));
+                    seatList.add(TuplesKt.to("二等", availabilityText(bean.getZe().getNum())));
                 }
 
                 if (!Intrinsics.areEqual(bean.getZy().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getZy().getNum(), "无")) {
-                    seatList.add(Combiner.combine("一等", availabilityText(bean.getZy().getNum())));
+                    seatList.add(TuplesKt.to("一等", availabilityText(bean.getZy().getNum())));
                 }
 
                 if (!Intrinsics.areEqual(bean.getSwz().getNum(), "--") &&
                         !Intrinsics.areEqual(bean.getSwz().getNum(), "无")) {
-                    seatList.add(Combiner.combine("商务", availabilityText(bean.getSwz().getNum())));
+                    seatList.add(TuplesKt.to("商务", availabilityText(bean.getSwz().getNum())));
                 }
 
                 // This splits the same three tests as the other optional seats into nested ifs,
@@ -454,7 +454,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 if (!Intrinsics.areEqual(bean.getGr() != null ? bean.getGr().getNum() : null, "--")) {
                     if (!Intrinsics.areEqual(bean.getGr() != null ? bean.getGr().getNum() : null, "无")) {
                         if ((bean.getGr() != null ? bean.getGr().getNum() : null) != null) {
-                            seatList.add(Combiner.combine("高级软卧", availabilityText(bean.getGr().getNum())));
+                            seatList.add(TuplesKt.to("高级软卧", availabilityText(bean.getGr().getNum())));
                         }
                     }
                 }
@@ -522,10 +522,10 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 if(isSpecialSeat){
 
                     // 处理上铺、中铺、下铺
-                    List<Pair<String, String>> beds = ArrayListUtil.listOf(
-                            Combiner.combine("上铺", size.getSp_price()),
-                            Combiner.combine("中铺", size.getZp_price()),
-                            Combiner.combine("下铺", size.getXp_price())
+                    List<Pair<String, String>> beds = CollectionsKt.listOf(
+                            TuplesKt.to("上铺", size.getSp_price()),
+                            TuplesKt.to("中铺", size.getZp_price()),
+                            TuplesKt.to("下铺", size.getXp_price())
                     );
 
                     for (Pair<String, String> bed : beds) {
@@ -537,17 +537,17 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                             String fullLabel = label + bedName;
                             // Every berth of a class shares the class's single availability value,
                             // so all of them show the same 有票 or 无票.
-                            seatList.add(Combiner.combine(fullLabel, availabilityText(seat.getNum())));
+                            seatList.add(TuplesKt.to(fullLabel, availabilityText(seat.getNum())));
                         }
                     }
                 }else {
                     // 如果没有，按普通座位处理
-                    seatList.add(Combiner.combine(label, availabilityText(seat.getNum())));
+                    seatList.add(TuplesKt.to(label, availabilityText(seat.getNum())));
                 }
 
             }else {
                 // 如果没有size信息，按普通座位处理
-                seatList.add(Combiner.combine(label, availabilityText(seat.getNum())));
+                seatList.add(TuplesKt.to(label, availabilityText(seat.getNum())));
             }
         }
     }

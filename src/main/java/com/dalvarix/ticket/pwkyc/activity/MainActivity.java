@@ -14,15 +14,15 @@ import com.dalvarix.ticket.pwkyc.base.BaseActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.Metadata;
 import unnamed.HomeFragment;
 import unnamed.MineFragment;
 import unnamed.StatusBarHelper;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.WallPaperFragment;
 
 /**
@@ -47,7 +47,7 @@ public final class MainActivity extends BaseActivity {
     public static final void onNewsTabClick(MainActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (!((RelativeLayout) activity.findCachedView(R.id.ll_two)).isSelected()) {
-            activity.switchToMineFragment();
+            activity.switchToNewsFragment();
         }
     }
 
@@ -79,8 +79,8 @@ public final class MainActivity extends BaseActivity {
             transaction.show(wallPaperFragment);
         }
         updateHomeTab(false);
-        updateNewsTab(false);
-        updateMineTab(true);
+        updateNewsTab(true);
+        updateMineTab(false);
         transaction.commit();
     }
 
@@ -133,15 +133,15 @@ public final class MainActivity extends BaseActivity {
             transaction.show(mineFragment);
         }
         updateHomeTab(false);
-        updateNewsTab(true);
-        updateMineTab(false);
+        updateNewsTab(false);
+        updateMineTab(true);
         transaction.commit();
     }
 
     public static final void onMineTabClick(MainActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (!((RelativeLayout) activity.findCachedView(R.id.ll_three)).isSelected()) {
-            activity.switchToNewsFragment();
+            activity.switchToMineFragment();
         }
     }
 

@@ -23,19 +23,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ArrayListUtil;
+import kotlin.collections.CollectionsKt;
 import unnamed.BaseItemAdapter;
-import unnamed.Combiner;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Pair;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
+import kotlin.Pair;
 import unnamed.SeatDetailAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.TicketValidator;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 坐席详情页面
@@ -253,7 +253,7 @@ public final class SeatDetailActivity extends BaseActivity {
                || seatSize.getZp_price() != null && !Intrinsics.areEqual(seatSize.getZp_price(), "--")
                || seatSize.getXp_price() != null && !Intrinsics.areEqual(seatSize.getXp_price(), "--")) {
             // one entry per berth that has its own price
-            for(Pair item : ArrayListUtil.listOf(new Pair[]{Combiner.pair("上铺", seatSize.getSp_price()), Combiner.pair("中铺", seatSize.getZp_price()), Combiner.pair("下铺", seatSize.getXp_price())})) {
+            for(Pair item : CollectionsKt.listOf(new Pair[]{TuplesKt.to("上铺", seatSize.getSp_price()), TuplesKt.to("中铺", seatSize.getZp_price()), TuplesKt.to("下铺", seatSize.getXp_price())})) {
                String berth = (String)item.component1();
                String price = (String)item.component2();
                if(price != null && !Intrinsics.areEqual(price, "--")) {

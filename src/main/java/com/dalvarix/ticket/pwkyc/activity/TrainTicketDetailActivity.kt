@@ -18,7 +18,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import unnamed.ClickHelper
+import unnamed.LinkHelper
+import unnamed.NetworkUtils
 import unnamed.DateSelectorAdapter
 import unnamed.DatePickerDialog
 import unnamed.HttpHelper
@@ -27,7 +28,7 @@ import unnamed.OnOkHttpCallBack
 import unnamed.StatusBarUtil
 import unnamed.ToastHelper
 import unnamed.TrainTicketAdapter
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 车票详情页
@@ -119,9 +120,9 @@ class TrainTicketDetailActivity : BaseActivity() {
      */
     private fun initClick() {
         // 日历选中日期框
-        ClickHelper.setOnClickListener(
+        LinkHelper.bind(
             findViewById<ImageView>(R.id.iv_date_calendar),
-            object : ClickHelper.OnClickListener {
+            object : LinkHelper.Callback {
                 override fun onClick() {
                     showDatePickerDialog()
                 }
@@ -142,11 +143,11 @@ class TrainTicketDetailActivity : BaseActivity() {
              * Server and network errors only show a toast. The list keeps its previous contents.
              */
             override fun onServerError() {
-                ToastHelper.showToast("服务异常，请稍后重试")
+                ToastHelper.show("服务异常，请稍后重试")
             }
 
             override fun onNetworkError() {
-                ToastHelper.showToast("当前网络异常，请检查网络")
+                ToastHelper.show("当前网络异常，请检查网络")
             }
         }
     }
@@ -222,13 +223,13 @@ class TrainTicketDetailActivity : BaseActivity() {
                 }
                 // 如果集合尺寸大于0就使用该集合，否则提示并使用空集合
                 trainTicketBeans = if (trainTicketList.size > 0) trainTicketList else {
-                    ToastHelper.showToast("暂未查到信息")
+                    ToastHelper.show("暂未查到信息")
                     emptyList()
                 }
             } else {
                 // For a non-200 status, whatever result holds is shown as text and the list is
                 // emptied.
-                ToastHelper.showToast("${result.result}")
+                ToastHelper.show("${result.result}")
                 trainTicketBeans = emptyList()
             }
             trainTicketAdapter.setData(trainTicketBeans)
@@ -237,7 +238,7 @@ class TrainTicketDetailActivity : BaseActivity() {
             // message as an empty result.
             e.printStackTrace()
             Log.e("TrainTicketDetailActivity", "网络请求失败: ${e.message}")
-            ToastHelper.showToast("暂未查到信息")
+            ToastHelper.show("暂未查到信息")
             trainTicketAdapter.setData(emptyList())
         }
     }
@@ -279,8 +280,8 @@ class TrainTicketDetailActivity : BaseActivity() {
      */
     private fun fetchStationList() {
         // When offline, no request is made and the current list is left as it is.
-        if (!NetworkUtil.isNetworkAvailable()) {
-            ToastHelper.showToast("当前网络错误，请检查网络")
+        if (!NetworkUtils.isNetworkAvailable()) {
+            ToastHelper.show("当前网络错误，请检查网络")
             return
         }
         // ishigh is always sent as 0. The G-only restriction is applied to the response in

@@ -19,21 +19,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionsKt;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.ListConversions;
-import unnamed.Lambda;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.collections.CollectionsKt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import com.dalvarix.ticket.pwkyc.wallpaper.WallpaperListAdapter;
 import unnamed.BaseItemAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.Combiner;
-import unnamed.Pair;
-import unnamed.IntRange;
-import unnamed.IntIterator;
+import kotlin.TuplesKt;
+import kotlin.Pair;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 import unnamed.Metadata;
 
 /**
@@ -90,7 +89,7 @@ public final class WallpaperListActivity extends BaseActivity {
                 folder = "CityScenery";
                 break;
         }
-        Pair pair = Combiner.combine(typeIndex, folder);
+        Pair pair = TuplesKt.to(typeIndex, folder);
         int wallpaperTypeIndex = ((Number) pair.component1()).intValue();
         String folderName = (String) pair.component2();
         // ten images per category, numbered 1..10
@@ -102,7 +101,7 @@ public final class WallpaperListActivity extends BaseActivity {
             collection.add(new WallPaperBean(wallpaperTypeIndex, index, "",
                     "https://icon.cdn.example/wallpaper-20250401/" + folderName + "/" + index + ".jpg", false, 16, null));
         }
-        return ListConversions.toMutableList(collection);
+        return CollectionsKt.toMutableList(collection);
     }
     
     public static final void onBackClick(WallpaperListActivity this$0, View view) {

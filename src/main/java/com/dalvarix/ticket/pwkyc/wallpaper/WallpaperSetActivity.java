@@ -25,12 +25,12 @@ import java.util.Map;
 
 import me.jessyan.autosize.utils.LogUtils;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.Function0;
-import unnamed.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LinkHelper;
 import unnamed.NetworkUtils;
 import unnamed.MediaSaver;
@@ -168,7 +168,7 @@ public final class WallpaperSetActivity extends BaseActivity {
         final LinearLayout linearDown = (LinearLayout) getView(R.id.ll_tv_download);
         // The enabled state of ll_back doubles as a busy flag, so taps during a download or a set
         // are ignored.
-        LinkHelper.INSTANCE.bindClick(linearDown, () -> {
+        LinkHelper.INSTANCE.bind(linearDown, () -> {
             final LinearLayout linearBack = (LinearLayout) getView(R.id.ll_back);
             if (linearBack.isEnabled()) {
                 download();
@@ -176,7 +176,7 @@ public final class WallpaperSetActivity extends BaseActivity {
         });
 
         final TextView textSet = (TextView) getView(R.id.tv_set);
-        LinkHelper.INSTANCE.bindClick(
+        LinkHelper.INSTANCE.bind(
                 textSet,
                 () -> {
                     final LinearLayout linearBack = (LinearLayout) getView(R.id.ll_back);
@@ -317,7 +317,7 @@ public final class WallpaperSetActivity extends BaseActivity {
                     // The network toast appears only when the connection is down. Other errors
                     // just restore the controls.
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        ToastHelper.showError("网络连接异常！");
+                        ToastHelper.show("网络连接异常！");
                     }
                     //恢复点击事件
                     LinearLayout linearLayout = (LinearLayout) activity.getView(R.id.ll_back);

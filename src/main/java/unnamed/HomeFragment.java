@@ -32,12 +32,13 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
 /** Train ticket search page */
-public final class TrainSearchFragment extends BaseFragment {
+public final class HomeFragment extends BaseFragment {
     public final int requestCode = 1901;
     public int onlyHighSpeed = 0;
     @NonNull public String startStation = "北京";
@@ -65,7 +66,7 @@ public final class TrainSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {}
+    public void onDestroy() { super.onDestroy(); }
 
     @Override
     public void onDestroyView() {
@@ -95,7 +96,7 @@ public final class TrainSearchFragment extends BaseFragment {
         return result;
     }
 
-    private void initData() {
+    public void initData() {
         updateStationViews();
         updateDateText();
     }
@@ -150,7 +151,7 @@ public final class TrainSearchFragment extends BaseFragment {
 
     private void onClearHistoryClick(View v) {
         SearchHistoryManager.INSTANCE.clearHistory();
-        searchHistoryAdapter.setData(ArrayListUtil.newEmptyList());
+        searchHistoryAdapter.setData(CollectionsKt.emptyList());
     }
 
     private void onHighSpeedCheckedChanged(CompoundButton buttonView, boolean isChecked) {

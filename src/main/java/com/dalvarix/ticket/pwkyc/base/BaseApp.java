@@ -1,0 +1,23 @@
+package com.dalvarix.ticket.pwkyc.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+
+/** The application; its one instance is {@link #instance}. */
+public class BaseApp extends Application {
+    public static BaseApp instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        MMKV.initialize(this);
+    }
+
+    /** The application context. */
+    public Context getContext() {
+        return getApplicationContext();
+    }
+}
