@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.util.Preconditions;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +50,7 @@ public class AdapterRegistry {
   public synchronized <T> Adapter<T> getAdapter(@NotNull T value) {
     // Rejects a null value before the lookup, because value.getClass() is needed for both the
     // exact and the supertype match.
-    Checks.checkNotNull(value);
+    Preconditions.checkNotNull(value);
 
     Adapter.AdapterFactory<T> factory = (Adapter.AdapterFactory<T>) adapters.get(value.getClass());
 

@@ -3,6 +3,12 @@ package unnamed;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import com.dalvarix.ticket.pwkyc.base.BaseApp;
 import com.dalvarix.ticket.pwkyc.hcp.bean.AddressBean;
 import com.dalvarix.ticket.pwkyc.hcp.bean.AddressCity;
@@ -15,6 +21,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * Description 地址仓库
@@ -33,10 +41,10 @@ public final class AddressRepository {
             // callers check for both null and empty.
             list = null;
             try {
-                Type listType = new uace0u4ebeu30aduace0uace0u4ebeu4ebeu30aduace0u4ebe<List<? extends AddressProvince>>() {
-                }.キキ亾キ();
+                Type listType = new TypeToken<List<? extends AddressProvince>>() {
+                }.getType();
                 String json = readAssetFile("pca_202008_ft_v1.json");
-                list = new uace0u30aduace0uace0uafb8uace0uace0uafb8().キ고キ꾸キ꾸고亾(json, listType);
+                list = new Gson().fromJson(json, listType);
                 // Stores the parsed list so that later calls skip reading and parsing the asset.
                 CacheStore.getInstance().setProvinces(list);
             } catch (Exception e) {
@@ -53,17 +61,17 @@ public final class AddressRepository {
     public final List<AddressManagerBean> loadCityManagers() {
         // A missing or empty "city_manager" entry yields a new empty list instead of a parse
         // attempt.
-        String cityStr = MmkvStore.getString$default(MmkvStore.INSTANCE, "city_manager", null, 2, null);
+        String cityStr = MmkvStore.getString$default(MmkvStore.instance, "city_manager", null, 2, null);
 
         if (TextUtils.isEmpty(cityStr)) {
             return new ArrayList<AddressManagerBean>();
         }
 
-        uace0u30aduace0uace0uafb8uace0uace0uafb8 gson = new uace0u30aduace0uace0uafb8uace0uace0uafb8();
-        Type listType = new uace0u4ebeu30aduace0uace0u4ebeu4ebeu30aduace0u4ebe<List<? extends AddressManagerBean>>() {
-        }.キキ亾キ();
+        Gson gson = new Gson();
+        Type listType = new TypeToken<List<? extends AddressManagerBean>>() {
+        }.getType();
 
-        return gson.キ고キ꾸キ꾸고亾(cityStr, listType);
+        return gson.fromJson(cityStr, listType);
     }
 
     //读取地址Json文件
@@ -154,7 +162,7 @@ public final class AddressRepository {
                 for (AddressCity city : province.getCityList()) {
                     if (city.getAreaList() != null && city.getAreaList().size() > 0) {
                         for (AddressBean addressArea : city.getAreaList()) {
-                            if (n00.亾꾸キ꾸亾(addressArea.getName(), name, false, 2, null)) {
+                            if (StringsKt.contains(addressArea.getName(), name, false)) {
                                 AddressManagerBean addressManagerBean = new AddressManagerBean(city.getName(), addressArea.getCode());
                                 addressManagerBean.setDistrict(addressArea.getName());
                                 addressManagerBean.setProvince(province.getName());
@@ -162,7 +170,7 @@ public final class AddressRepository {
                             }
                         }
                     }
-                    if (n00.亾꾸キ꾸亾(city.getName(), name, false, 2, null)) {
+                    if (StringsKt.contains(city.getName(), name, false)) {
                         AddressManagerBean addressManagerBean = new AddressManagerBean(city.getName(), city.getCode());
                         addressManagerBean.setProvince(province.getName());
                         cityManagerList.add(addressManagerBean);

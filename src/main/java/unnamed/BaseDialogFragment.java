@@ -13,7 +13,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -25,7 +30,7 @@ import java.util.Map;
  * Subclasses supply the layout, animations, style and width ratio. Showing goes through one fixed
  * tag, with lock and fragmentAdded guarding repeated adds.
  */
-public abstract class BaseDialogFragment extends HostDialogFragment {
+public abstract class BaseDialogFragment extends DialogFragment {
 
     /**
      * Holds pixels, or -2 (WRAP_CONTENT) when the ratio is 0.
@@ -203,8 +208,8 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
 
     }
 
-    public final void removeFragment(@NonNull HostFragmentManager fragmentManager) {
-        HostFragmentTransaction transaction = fragmentManager.beginTransaction();
+    public final void removeFragment(@NonNull FragmentManager fragmentManager) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag(getTag());
         if (fragment != null) {
             transaction.remove(fragment);
@@ -254,12 +259,11 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
      * Dismisses through the parent under the lock. If dismissal throws, the flag stays true and
      * showDialog will not add again.
      */
-    @Override
     public void onStateNotSaved() {
         Object monitor = lock;
         synchronized (monitor) {
                 try {
-                    super.dismissDialog();
+                    super.dismiss();
                     fragmentAdded = false;
                 } catch (Exception unused) {
                     fragmentAdded = true;
@@ -376,9 +380,9 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
     /**
      * 通过反射重置父类的两个状态字段后，按标签 attach 已有弹窗或添加本弹窗
      */
-    public final void showDialogWithTag(@NonNull HostFragmentManager manager, @Nullable String tag) {
+    public final void showDialogWithTag(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            Field field = HostDialogFragment.class.getDeclaredField("\u30ad\u30ad\uafb8\u4ebe\uafb8\uace0\uace0\u4ebe");
+            Field field = DialogFragment.class.getDeclaredField("\u30ad\u30ad\uafb8\u4ebe\uafb8\uace0\uace0\u4ebe");
             field.setAccessible(true);
             field.set(this, false);
         } catch (NoSuchFieldException e) {
@@ -388,7 +392,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
         }
 
         try {
-            Field field = HostDialogFragment.class.getDeclaredField("\uace0\uace0\u30ad\u30ad\u30ad\uafb8\u30ad");
+            Field field = DialogFragment.class.getDeclaredField("\uace0\uace0\u30ad\u30ad\u30ad\uafb8\u30ad");
             field.setAccessible(true);
             field.set(this, true);
         } catch (NoSuchFieldException e) {
@@ -397,7 +401,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
             e.printStackTrace();
         }
 
-        HostFragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             // An existing fragment with this tag is reattached. It may be a different instance
@@ -413,7 +417,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
     /**
      * 显示弹窗：先移除自身，再以固定标签重新添加
      */
-    public final void showDialog(@NonNull HostFragmentManager manager) {
+    public final void showDialog(@NonNull FragmentManager manager) {
         // Applies the subclass's cancelable choice before the dialog is shown.
         setCancelable(isCancelable());
         Object monitor = lock;
@@ -421,7 +425,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
             // Every subclass shares this tag, so dialogs of different types look the same to
             // findFragmentByTag.
             String tag = "BaseDialogFragment";
-            HostFragmentTransaction removeTransaction = manager.beginTransaction();
+            FragmentTransaction removeTransaction = manager.beginTransaction();
             removeTransaction.remove(this).commit();
             if (!fragmentAdded) {
                 try {
@@ -431,7 +435,7 @@ public abstract class BaseDialogFragment extends HostDialogFragment {
                         onStateNotSaved();
                     }
                     if (!isAdded()) {
-                        HostFragmentTransaction transaction = manager.beginTransaction();
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.add(this, tag);
                         transaction.commit();
                         fragmentAdded = true;

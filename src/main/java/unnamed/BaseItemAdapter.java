@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public abstract class BaseItemAdapter<T, VH extends BaseViewHolder> extends Base
     }
 
     public BaseItemAdapter(int layoutId, @Nullable List<T> data, int mask, @Nullable DefaultConstructorMarker marker) {
-        super(layoutId, data, mask, marker);
+        super(layoutId, data);
     }
 
     /** Replaces all items and redraws the list. */
@@ -44,6 +45,6 @@ public abstract class BaseItemAdapter<T, VH extends BaseViewHolder> extends Base
 
     public void setOnItemClickListener(
             @NonNull Function3<? super BaseItemAdapter<T, VH>, ? super View, ? super Integer, Unit> listener) {
-        setOnItemClickListener((adapter, view, position) -> listener.invoke(this, view, position));
+        setOnItemClickListener((OnItemClickListener) (adapter, view, position) -> listener.invoke(this, view, position));
     }
 }

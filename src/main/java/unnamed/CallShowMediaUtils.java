@@ -71,7 +71,7 @@ public class CallShowMediaUtils {
             // An existing file completes the listener at once and returns null, so null means
             // either an empty url or a file already on disk.
             if (CallShowMediaUtils.isVideoExists(url)) {
-                listener.onComplete();
+                listener.onAlreadyDownload();
                 return null;
             }
             MediaDownloadTask item = createVideoItem(url);
@@ -131,7 +131,7 @@ public class CallShowMediaUtils {
         try {
             if (TextUtils.isEmpty(url)) return null;
             if (CallShowMediaUtils.isRingExists(url)) {
-                listener.onComplete();
+                listener.onAlreadyDownload();
                 return null;
             }
             MediaDownloadTask item = createRingItem(url);
@@ -196,7 +196,7 @@ public class CallShowMediaUtils {
         try {
             if (TextUtils.isEmpty(url)) return null;
             if (CallShowMediaUtils.isPhotoExists(url)) {
-                listener.onComplete();
+                listener.onAlreadyDownload();
                 return null;
             }
             MediaDownloadTask item = createPhotoItem(url);

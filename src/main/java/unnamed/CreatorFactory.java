@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
+
 @Deprecated
 public final class CreatorFactory {
 
     @Deprecated
-    public static <T> Parcelable.Creator<T> createCreator(CreatorDelegate<T> delegate) {
+    public static <T> Parcelable.Creator<T> createCreator(ParcelableCompatCreatorCallbacks<T> delegate) {
         return new DelegatingCreator<>(delegate);
     }
 
@@ -15,9 +17,9 @@ public final class CreatorFactory {
      * Forwards every call to delegate with its arguments unchanged.
      */
     public static class DelegatingCreator<T> implements Parcelable.ClassLoaderCreator<T> {
-        public final CreatorDelegate<T> delegate;
+        public final ParcelableCompatCreatorCallbacks<T> delegate;
 
-        public DelegatingCreator(CreatorDelegate<T> delegate) {
+        public DelegatingCreator(ParcelableCompatCreatorCallbacks<T> delegate) {
             this.delegate = delegate;
         }
 

@@ -14,6 +14,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapter for a strip of 16 consecutive days starting today; one item can be marked selected by
  * its yyyy-MM-dd string.
@@ -65,15 +72,15 @@ public final class DateSelectorAdapter extends BaseItemAdapter<DateSelectorAdapt
         @Override
         public int hashCode() {
             int result = dateString.hashCode() * 31;
-            result = StringOutlines.mixHash(displayDate, result, 31);
-            result = StringOutlines.mixHash(dayOfWeek, result, 31);
+            result = ViewHelpers.hashMix(displayDate, result, 31);
+            result = ViewHelpers.hashMix(dayOfWeek, result, 31);
             return result + (isToday ? 1 : 0);
         }
 
         @Override
         @NonNull
         public String toString() {
-            return StringOutlines.startBuilder("DateInfo(dateString=")
+            return ViewHelpers.newBuilder("DateInfo(dateString=")
                     .append(dateString).append(", date=").append(displayDate)
                     .append(", dayOfWeek=").append(dayOfWeek).append(", isToday=")
                     .append(isToday).append(')').toString();

@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import android.icu.util.TimeZone;
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.google.android.material.R;
 
 import java.text.DateFormat;

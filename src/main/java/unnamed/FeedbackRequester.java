@@ -15,7 +15,7 @@ import kotlin.LazyKt;
  * 意见反馈请求工具
  */
 public final class FeedbackRequester implements FeedbackApi.Submitter {
-    private static final String API = "https://app-api.example/ntyyap/agmbrv/feedback/add.json";
+    private static final String API = "/ntyyap/agmbrv/feedback/add.json";
 
     @NotNull
     public final Lazy<JsonSerializer> responseHandler;
@@ -56,19 +56,17 @@ public final class FeedbackRequester implements FeedbackApi.Submitter {
         return new ResultListener() {
             @Override
             public void onSuccess(@Nullable String response) {
-                // Only the body is parsed first; start, error and finish pass straight through.
+                // Only the body is parsed first; errors pass straight through, and every outcome ends with finish.
                 deliverResponse(FeedbackRequester.this, response, listener);
+                listener.onFinish();
             }
             @Override
-            public void onStart() {
-                listener.onStart();
+            public void onNetwork() {
+                onFailure();
             }
             @Override
-            public void onError() {
+            public void onFailure() {
                 listener.onError();
-            }
-            @Override
-            public void onFinish() {
                 listener.onFinish();
             }
         };
@@ -86,6 +84,7 @@ public final class FeedbackRequester implements FeedbackApi.Submitter {
     public void submit(@NotNull Map<String, String> params, @NotNull Callback<String> listener) {
         // The params are posted to the fixed API, and the listener is wrapped so it receives
         // parsed data.
-        HttpHelper.newPostRequest(API).params(params).enqueue(this.createListener(listener));
+        listener.onStart();
+        HttpHelper.newPostRequest(System.getProperty("pwkyc.feedback.api", "https://app-api.example") + API).setParams(params).send(this.createListener(listener));
     }
 }

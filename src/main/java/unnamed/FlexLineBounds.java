@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.google.android.flexbox.FlexItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +46,7 @@ public class FlexLineBounds {
     }
 
     public int getMinLeft() {
-        return marginTop;
+        return minLeft;
     }
 
     public int getPaddingLeft() {
@@ -73,7 +71,7 @@ public class FlexLineBounds {
                       int childBottom) {
         // Layout params must implement FlexItem, or this cast throws ClassCastException. Offsets
         // push the box outward: left 10, margin 4, offset 2 gives minLeft 4.
-        FlexItem layoutParams = (FlexItem) childAt.getLayoutParams();
+        FlexItem layoutParams = FlexItem.of(childAt.getLayoutParams());
         minLeft = Math.min(minLeft,
                 childAt.getLeft() - layoutParams.getMarginLeft() - childLeft);
         minTop = Math.min(minTop, childAt.getTop() - layoutParams.getMarginTop() - childTop);

@@ -5,6 +5,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Choreographer;
 
+import androidx.annotation.RequiresApi;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
 /**
@@ -14,7 +17,7 @@ import java.util.ArrayList;
 public class FrameScheduler {
     public static final long DEFAULT_DELAY_MS = 10;
     public static final ThreadLocal<FrameScheduler> threadInstance = new ThreadLocal<>();
-    public final CompactMap<FrameCallback, Long> delayedTasks = new CompactMap<>();
+    public final SimpleArrayMap<FrameCallback, Long> delayedTasks = new SimpleArrayMap<>();
     public final ArrayList<FrameCallback> tasks = new ArrayList<>();
     public final FrameTask frameTask = new FrameTask();
     public Ticker ticker;

@@ -279,7 +279,7 @@ public final class HomeFragment extends BaseFragment {
         loadSearchHistory();
 
         Context context = requireContext();
-        TrainTicketDetailActivity.companion.start(
+        TrainTicketDetailActivity.Companion.start(
                 context, startStation, endStation, onlyHighSpeed, date);
     }
 

@@ -82,7 +82,7 @@ class HotCityFragment:BaseFragment(){
             requireActivity().finish()
         }
 
-        val getHotCitys = AddressRepository.getHotCities()
+        val getHotCitys = AddressRepository.INSTANCE.getHotCities()
         // An empty list leaves the adapter's existing data untouched.
         if (getHotCitys.size>0){
             adapter.setData(getHotCitys)

@@ -6,6 +6,28 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * HTTP 请求工具类，用于执行 GET 和 POST 请求，封装日志和客户端构建逻辑。
  */
@@ -81,25 +103,25 @@ public final class HttpHelper {
      * 创建带有公共配置的 HTTP 客户端。
      */
     @NonNull
-    public static final ig httpClient = kg.亾고亾고꾸亾고꾸キ(new ir<uf0>() {
+    public static final Lazy httpClient = LazyKt.lazy(new Function0<OkHttpClient>() {
         @Override
         @NonNull
-        public uf0 invoke() {
-            return new uf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad()
-                    .亾고亾고꾸亾고꾸キ(INSTANCE.getLoggingInterceptor()) // 日志拦截器
-                    .キ亾고고고亾(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .キ고キキ亾꾸고고(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .고꾸亾고キキ(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .キキ亾キ꾸亾亾고亾キ(); // 构建
+        public OkHttpClient invoke() {
+            return new OkHttpClient.Builder()
+                    .addInterceptor(INSTANCE.getLoggingInterceptor()) // 日志拦截器
+                    .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .build(); // 构建
         }
     });
 
-    private uf0 getClient() {
-        return (uf0) httpClient.getValue();
+    private OkHttpClient getClient() {
+        return (OkHttpClient) httpClient.getValue();
     }
 
     @NonNull
-    public static final ig gson = kg.亾고亾고꾸亾고꾸キ(new ir<JsonSerializer>() {
+    public static final Lazy gson = LazyKt.lazy(new Function0<JsonSerializer>() {
         @Override
         @NonNull
         public JsonSerializer invoke() {
@@ -114,34 +136,34 @@ public final class HttpHelper {
     /**
      * 创建日志拦截器。
      */
-    private sj0 getLoggingInterceptor() {
-        sj0 module = new sj0(null, 1, null);
+    private HttpLoggingInterceptor getLoggingInterceptor() {
+        HttpLoggingInterceptor module = new HttpLoggingInterceptor();
         // BASIC level only; header and body logging are not enabled here.
-        module.꾸고고キ고꾸고キキ亾(sj0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad.BASIC);
+        module.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return module;
     }
 
     /**
      * 执行 HTTP 请求并通过回调返回结果。
      */
-    private void enqueueRequest(wf0 request, ResultListener listener) {
-        getClient().꾸キ亾キキ고キキ꾸(request).고꾸亾고キキ(new ye0() {
+    private void enqueueRequest(Request request, ResultListener listener) {
+        getClient().newCall(request).enqueue(new Callback() {
             public final void notifyFailure(ResultListener listener) {
-                qt.고고꾸亾亾亾고꾸고亾(listener, "$listener");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 listener.onFailure();
             }
 
-            public final void deliverResponse(yf0 response, ResultListener listener) {
-                qt.고고꾸亾亾亾고꾸고亾(response, "$response");
-                qt.고고꾸亾亾亾고꾸고亾(listener, "$listener");
+            public final void deliverResponse(Response response, ResultListener listener) {
+                Intrinsics.checkNotNullParameter(response, "$response");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 HttpHelper.this.handleResponse(response, listener);
             }
 
             @Override
-            public void 亾꾸꾸고꾸キ고꾸キ(@NonNull xe0 call, @NonNull IOException e) {
-                qt.고고꾸亾亾亾고꾸고亾(call, "call");
-                qt.고고꾸亾亾亾고꾸고亾(e, "e");
-                Logger.e(qt.고亾キ꾸꾸亾キ("Network request failed: ", e.getMessage()));
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(e, "e");
+                Logger.e(Intrinsics.stringPlus("Network request failed: ", e.getMessage()));
                 // Both outcomes are handed to MainThreadExecutor, so listener callbacks and the
                 // body read in handleResponse run there, never on the thread that reported the
                 // result.
@@ -154,9 +176,9 @@ public final class HttpHelper {
             }
 
             @Override
-            public void 꾸キ亾キキ고キキ꾸(@NonNull xe0 call, @NonNull yf0 response) {
-                qt.고고꾸亾亾亾고꾸고亾(call, "call");
-                qt.고고꾸亾亾亾고꾸고亾(response, "response");
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 MainThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -170,10 +192,10 @@ public final class HttpHelper {
     /**
      * 处理 HTTP 响应。
      */
-    private void handleResponse(yf0 response, ResultListener listener) {
+    private void handleResponse(Response response, ResultListener listener) {
         try {
-            if (response.キキ亾キ고꾸キ꾸꾸고()) {
-                zf0 body = response.亾キキ꾸キ꾸();
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
                 String string = body == null ? null : body.string();
                 if (string != null) {
                     listener.onSuccess(string);
@@ -182,11 +204,11 @@ public final class HttpHelper {
                     Logger.e("Response body is null");
                 }
             } else {
-                Logger.e(qt.고亾キ꾸꾸亾キ("Request failed with code: ", response.고고亾꾸꾸キ()));
+                Logger.e(Intrinsics.stringPlus("Request failed with code: ", response.code()));
             }
             listener.onFailure();
         } catch (IOException e) {
-            Logger.e(qt.고亾キ꾸꾸亾キ("Error reading response: ", e.getMessage()));
+            Logger.e(Intrinsics.stringPlus("Error reading response: ", e.getMessage()));
             listener.onFailure();
         } finally {
             response.close();
@@ -208,7 +230,7 @@ public final class HttpHelper {
          * @param url 请求 URL
          */
         public GetRequest(@NonNull String url) {
-            qt.고고꾸亾亾亾고꾸고亾(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
         }
 
@@ -220,7 +242,7 @@ public final class HttpHelper {
          */
         @NonNull
         public GetRequest setHeaders(@NonNull Map<String, String> params) {
-            qt.고고꾸亾亾亾고꾸고亾(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             this.headers = params;
             return this;
         }
@@ -231,7 +253,7 @@ public final class HttpHelper {
          * @param listener 请求回调
          */
         public void send(@NonNull ResultListener listener) {
-            qt.고고꾸亾亾亾고꾸고亾(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             // A failed check has already notified the listener, so send just returns without
             // enqueueing.
             if (!INSTANCE.checkUrlAndNetwork(this.url, listener)) return;
@@ -239,10 +261,10 @@ public final class HttpHelper {
             // Errors thrown while building, such as an unparsable URL, are reported through
             // onFailure on the calling thread, before anything is enqueued.
             try {
-                wf0 request = buildRequest();
+                Request request = buildRequest();
                 INSTANCE.enqueueRequest(request, listener);
             } catch (Exception e) {
-                Logger.e(qt.고亾キ꾸꾸亾キ("GET request failed: ", e.getMessage()));
+                Logger.e(Intrinsics.stringPlus("GET request failed: ", e.getMessage()));
                 listener.onFailure();
             }
         }
@@ -250,21 +272,21 @@ public final class HttpHelper {
         /**
          * 构建 GET 请求。
          */
-        private wf0 buildRequest() {
-            of0 httpUrl = of0.亾꾸꾸고꾸キ고꾸キ.고고キ고キ亾(this.url);
-            of0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad urlBuilder = httpUrl == null ? null : httpUrl.고고亾꾸キ꾸キ();
+        private Request buildRequest() {
+            HttpUrl httpUrl = HttpUrl.Companion.parse(this.url);
+            HttpUrl.Builder urlBuilder = httpUrl == null ? null : httpUrl.newBuilder();
             // The URL failed to parse; the exception message includes the URL and is caught in
             // send.
             if (urlBuilder == null)
-                throw new IllegalArgumentException(qt.고亾キ꾸꾸亾キ("Invalid URL: ", this.url));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("Invalid URL: ", this.url));
             if (this.headers != null) {
                 for (Map.Entry<String, String> entry : this.headers.entrySet()) {
-                    urlBuilder.キ亾亾亾亾亾キキ고キ(entry.getKey(), entry.getValue());
+                    urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
-            return new wf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad()
-                    .고亾キ꾸고キ(urlBuilder.キキ亾キ())
-                    .꾸キ亾キキ고キキ꾸();
+            return new Request.Builder()
+                    .url(urlBuilder.build())
+                    .build();
         }
     }
 
@@ -275,7 +297,7 @@ public final class HttpHelper {
         @Nullable
         public Map<String, String> params;
         @Nullable
-        public rf0.u4ebeuace0u4ebeuace0uafb8u4ebeuace0uafb8u30ad part;
+        public MultipartBody.Part part;
         @NonNull
         public final String url;
         /**
@@ -289,7 +311,7 @@ public final class HttpHelper {
          * @param url 请求 URL
          */
         public PostRequest(@NonNull String url) {
-            qt.고고꾸亾亾亾고꾸고亾(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
         }
 
@@ -303,7 +325,7 @@ public final class HttpHelper {
         public PostRequest setParams(@NonNull Map<String, String> params) {
             // The map is stored as given; changes made to it before send are reflected in the
             // body.
-            qt.고고꾸亾亾亾고꾸고亾(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             this.params = params;
             return this;
         }
@@ -327,8 +349,8 @@ public final class HttpHelper {
          * @return PostRequest 实例
          */
         @NonNull
-        public PostRequest setPart(@NonNull rf0.u4ebeuace0u4ebeuace0uafb8u4ebeuace0uafb8u30ad part) {
-            qt.고고꾸亾亾亾고꾸고亾(part, "part");
+        public PostRequest setPart(@NonNull MultipartBody.Part part) {
+            Intrinsics.checkNotNullParameter(part, "part");
             this.part = part;
             return this;
         }
@@ -339,14 +361,14 @@ public final class HttpHelper {
          * @param listener 请求回调
          */
         public void send(@NonNull ResultListener listener) {
-            qt.고고꾸亾亾亾고꾸고亾(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             if (!INSTANCE.checkUrlAndNetwork(this.url, listener)) return;
 
             try {
-                wf0 request = buildRequest();
+                Request request = buildRequest();
                 INSTANCE.enqueueRequest(request, listener);
             } catch (Exception e) {
-                Logger.e(qt.고亾キ꾸꾸亾キ("POST request failed: ", e.getMessage()));
+                Logger.e(Intrinsics.stringPlus("POST request failed: ", e.getMessage()));
                 listener.onFailure();
             }
         }
@@ -354,51 +376,51 @@ public final class HttpHelper {
         /**
          * 构建 POST 请求。
          */
-        private wf0 buildRequest() {
-            xf0 requestBody = null;
+        private Request buildRequest() {
+            RequestBody requestBody = null;
             // Only 0, 1 and 2 set a body; any other bodyType leaves requestBody null.
             switch (this.bodyType) {
                 case 1: // 表单
-                    lf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad formBuilder = new lf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad(null, 1, null);
+                    FormBody.Builder formBuilder = new FormBody.Builder();
                     if (this.params != null) {
                         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-                            formBuilder.亾꾸꾸고꾸キ고꾸キ(entry.getKey(), entry.getValue());
+                            formBuilder.add(entry.getKey(), entry.getValue());
                         }
                     }
-                    requestBody = formBuilder.亾고亾고꾸亾고꾸キ();
+                    requestBody = formBuilder.build();
                     break;
 
                 case 0: // JSON
-                    // When params is null, the value from fl.꾸キ꾸꾸고キ亾꾸亾고() is serialized in its
+                    // When params is null, the value from MapsKt.emptyMap() is serialized in its
                     // place.
-                    String json = INSTANCE.getGson().toJson(this.params == null ? fl.꾸キ꾸꾸고キ亾꾸亾고() : this.params);
-                    xf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad companion = xf0.Companion;
-                    qf0 mediaType = qf0.亾꾸꾸고꾸キ고꾸キ.꾸고고キ고꾸고キキ亾(JSON_MEDIA_TYPE);
-                    qt.キ고キ꾸キ꾸고亾(json, "jsonBody");
-                    requestBody = companion.꾸고고キ고꾸고キキ亾(mediaType, json);
+                    String json = INSTANCE.getGson().toJson(this.params == null ? MapsKt.emptyMap() : this.params);
+                    RequestBody.Companion companion = RequestBody.Companion;
+                    MediaType mediaType = MediaType.Companion.parse(JSON_MEDIA_TYPE);
+                    Intrinsics.checkNotNullExpressionValue(json, "jsonBody");
+                    requestBody = companion.create(mediaType, json);
                     break;
 
                 case 2: // multipart
-                    rf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad multipartBuilder = new rf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad(null, 1, null);
+                    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
                     // The multipart type must be set on the builder before any parts are added.
-                    multipartBuilder.キ亾亾亾亾亾キキ고キ(rf0.キ亾亾亾亾亾キキ고キ);
+                    multipartBuilder.setType(MultipartBody.FORM);
                     if (this.params != null) {
                         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-                            multipartBuilder.亾꾸꾸고꾸キ고꾸キ(entry.getKey(), entry.getValue());
+                            multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                         }
                     }
                     // The extra part is added after the params fields and only if one was set.
                     if (this.part != null) {
-                        qt.キ亾キ亾고꾸キ亾亾(this.part);
-                        multipartBuilder.꾸고고キ고꾸고キキ亾(this.part);
+                        Intrinsics.checkNotNull(this.part);
+                        multipartBuilder.addPart(this.part);
                     }
-                    requestBody = multipartBuilder.キキ亾キ꾸亾亾고亾キ();
+                    requestBody = multipartBuilder.build();
                     break;
             }
-            wf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad requestBuilder = new wf0.u4ebeuafb8uafb8uace0uafb8u30aduace0uafb8u30ad()
-                    .亾キ꾸キ亾꾸(this.url);
-            qt.キ亾キ亾고꾸キ亾亾(requestBody);
-            return requestBuilder.고꾸亾꾸고꾸(requestBody).꾸キ亾キキ고キキ꾸();
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(this.url);
+            Intrinsics.checkNotNull(requestBody);
+            return requestBuilder.post(requestBody).build();
         }
     }
 }

@@ -78,13 +78,11 @@ class MineFragment : BaseFragment() {
     }
 
     private fun setupBeianLink() {
-        // Assigning replaces every other paint flag on this view rather than adding the underline
-        // to them.
-        requireView().findViewById<TextView>(R.id.ll_wf_beian).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        requireView().findViewById<TextView>(R.id.ll_wf_beian).paint.apply { flags = flags or Paint.UNDERLINE_TEXT_FLAG }
         val beian = requireView().findViewById<TextView>(R.id.ll_wf_beian)
         LinkHelper.bind(beian, object : LinkHelper.Callback {
             override fun onClick() {
-                WebPageLauncher.openWebPage(
+                WebPageLauncher.start(
                     requireContext(),
                     "https://beian.miit.gov.cn/#/Integrated/recordQuery",
                     "备案",
@@ -117,13 +115,13 @@ class MineFragment : BaseFragment() {
                         requireActivity().startActivity<FeedbackActivity>()
                     }
                     "注销账号" -> showCancelAccountDialog()
-                    "隐私协议" -> WebPageLauncher.openWebPage(
+                    "隐私协议" -> WebPageLauncher.start(
                         requireContext(),
                         "https://h5.vendor.example/protocol-config/app/4f9708d4210d46ddb3cf8b33af4e5865.html",
                         "隐私政策"
                     )
                     "撤销协议" -> showRevokeDialog()
-                    "用户协议" -> WebPageLauncher.openWebPage(
+                    "用户协议" -> WebPageLauncher.start(
                         requireContext(),
                         "https://h5.vendor.example/protocol-config/app/4f35ae665ac9425a80e3c4d396340e69.html",
                         "用户协议"

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+
 /**
  * shouldRetry's result must be checked, as CheckedResult marks it.
  */

@@ -1,3 +1,5 @@
+@file:JvmName("PermissionExtKt")
+
 package unnamed
 
 import android.Manifest
@@ -13,6 +15,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.dalvarix.ticket.pwkyc.base.BaseApp
 import java.io.File
@@ -25,7 +28,7 @@ fun Context.dpToPx(dp: Int): Int {
 }
 
 
-val STORAGE_PERMISSIONS = arrayOf(
+val storagePermissions = arrayOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE,
     Manifest.permission.READ_EXTERNAL_STORAGE
 )
@@ -47,7 +50,7 @@ fun View.dpToPxForView(dp: Int): Int {
     return context.dpToPx(dp)
 }
 
-fun <T : View> T.click(blck: (view: T) -> Unit) {
+fun <T : View> T.setOnClick(blck: (view: T) -> Unit) {
     setOnClickListener {
         // it is always the view this listener was set on, so the cast to T holds.
         blck(it as T)
@@ -58,7 +61,7 @@ fun <T : View> T.click(blck: (view: T) -> Unit) {
  * Checks against BaseApp.instance.context, not the caller's context.
  */
 fun hasPermission(permission: String): Boolean {
-    return ContextUtils.checkSelfPermission(
+    return ContextCompat.checkSelfPermission(
         BaseApp.instance.context,
         permission
     ) == PackageManager.PERMISSION_GRANTED
@@ -87,7 +90,7 @@ fun Activity.runIfNotNullForActivity(action: (() -> Unit)? = null) {
     action?.invoke()
 }
 
-fun FragmentActivity.checkPermisssion(
+fun FragmentActivity.checkPermissions(
     permissions: Array<String>,
     type: Int = 1,
     onGranted: (() -> Unit)? = null
@@ -103,7 +106,7 @@ fun FragmentActivity.checkPermisssion(
                         override fun onConfirm() {
                             val intent =
                                 Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
-                            this@checkPermisssion.startActivityForResult(intent, REQUEST_CODE)
+                            this@checkPermissions.startActivityForResult(intent, REQUEST_CODE)
                         }
                     }
                 )

@@ -15,6 +15,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Binds one train result per row: times, stations, train number, duration, the lowest listed
  * price, and a coloured line of seat availability.
@@ -47,7 +55,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
      * "153.0". With no candidates it returns "--".
      */
     private String findLowestPrice(TrainTicketBean bean) {
-        List<Pair<String, Double>> cachedPairs = new ArrayList<>();
+        ArrayList<Pair<String, Double>> cachedPairs = new ArrayList<>();
 
         // A Java switch on a String throws NullPointerException when the value is null, so
         // getType() must be non-null here and in buildSeatText.
@@ -81,16 +89,16 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
             case "特快":
             case "直达":
                 // Rw, yw and wz must be non-null in this branch. The "--" placeholder is skipped
-                // before parsing, and text that NumberParser cannot parse is dropped.
+                // before parsing, and text that toDoubleOrNull cannot parse is dropped.
                 if (!Intrinsics.areEqual(bean.getRw().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getRw().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getRw().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getRw().getPrice(), cachedPairs);
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getYw().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getYw().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getYw().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getYw().getPrice(), cachedPairs);
                     }
@@ -101,7 +109,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 // out.
                 if (!Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getPrice() : null, "--")) {
                     if ((bean.getYz() != null ? bean.getYz().getPrice() : null) != null) {
-                        Number s = NumberParser.parseNumber(bean.getYz().getPrice());
+                        Number s = StringsKt.toDoubleOrNull(bean.getYz().getPrice());
                         if (s != null) {
                             ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getYz().getPrice(), cachedPairs);
                         }
@@ -109,7 +117,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 }
 
                 if (!Intrinsics.areEqual(bean.getWz().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getWz().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getWz().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getWz().getPrice(), cachedPairs);
                     }
@@ -119,21 +127,21 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
             case "动车":
 
                 if (!Intrinsics.areEqual(bean.getZe().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getZe().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getZe().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getZe().getPrice(), cachedPairs);
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getRw().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getRw().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getRw().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getRw().getPrice(), cachedPairs);
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getYw().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getYw().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getYw().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getYw().getPrice(), cachedPairs);
                     }
@@ -141,7 +149,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
 
                 if (!Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getPrice() : null, "--")) {
                     if ((bean.getYz() != null ? bean.getYz().getPrice() : null) != null) {
-                        Number s = NumberParser.parseNumber(bean.getYz().getPrice());
+                        Number s = StringsKt.toDoubleOrNull(bean.getYz().getPrice());
                         if (s != null) {
                             ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getYz().getPrice(), cachedPairs);
                         }
@@ -149,7 +157,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 }
 
                 if (!Intrinsics.areEqual(bean.getWz().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getWz().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getWz().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getWz().getPrice(), cachedPairs);
                     }
@@ -161,21 +169,21 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
             default:
 
                 if (!Intrinsics.areEqual(bean.getSwz().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getSwz().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getSwz().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getSwz().getPrice(), cachedPairs);
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getZy().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getZy().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getZy().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getZy().getPrice(), cachedPairs);
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getZe().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getZe().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getZe().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getZe().getPrice(), cachedPairs);
                     }
@@ -183,7 +191,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
 
                 if (!Intrinsics.areEqual(bean.getGr() != null ? bean.getGr().getPrice() : null, "--")) {
                     if ((bean.getGr() != null ? bean.getGr().getPrice() : null) != null) {
-                        Number s = NumberParser.parseNumber(bean.getGr().getPrice());
+                        Number s = StringsKt.toDoubleOrNull(bean.getGr().getPrice());
                         if (s != null) {
                             ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getGr().getPrice(), cachedPairs);
                         }
@@ -192,7 +200,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
 
                 if (!Intrinsics.areEqual(bean.getSrrb() != null ? bean.getSrrb().getPrice() : null, "--")) {
                     if ((bean.getSrrb() != null ? bean.getSrrb().getPrice() : null) != null) {
-                        Number s = NumberParser.parseNumber(bean.getSrrb().getPrice());
+                        Number s = StringsKt.toDoubleOrNull(bean.getSrrb().getPrice());
                         if (s != null) {
                             ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getSrrb().getPrice(), cachedPairs);
                         }
@@ -200,14 +208,14 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 }
 
                 if (!Intrinsics.areEqual(bean.getRw().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getRw().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getRw().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getRw().getPrice(), cachedPairs);
                     }
                 }
 
                 if (!Intrinsics.areEqual(bean.getYw().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getYw().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getYw().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getYw().getPrice(), cachedPairs);
                     }
@@ -215,7 +223,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
 
                 if (!Intrinsics.areEqual(bean.getYz() != null ? bean.getYz().getPrice() : null, "--")) {
                     if ((bean.getYz() != null ? bean.getYz().getPrice() : null) != null) {
-                        Number s = NumberParser.parseNumber(bean.getYz().getPrice());
+                        Number s = StringsKt.toDoubleOrNull(bean.getYz().getPrice());
                         if (s != null) {
                             ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getYz().getPrice(), cachedPairs);
                         }
@@ -223,7 +231,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 }
 
                 if (!Intrinsics.areEqual(bean.getWz().getPrice(), "--")) {
-                    Number s = NumberParser.parseNumber(bean.getWz().getPrice());
+                    Number s = StringsKt.toDoubleOrNull(bean.getWz().getPrice());
                     if (s != null) {
                         ViewHelpers.addDoubleEntry(s.doubleValue(), bean.getWz().getPrice(), cachedPairs);
                     }
@@ -288,7 +296,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
             // Null and "--" both mean there is no price for that berth. Either one is skipped
             // before parsing.
             if (price != null && !Intrinsics.areEqual(price, "--")) {
-                Number num = NumberParser.parseNumber(price);
+                Number num = StringsKt.toDoubleOrNull(price);
                 if (num != null) {
                     cachedPairs.add(TuplesKt.to(price, num.doubleValue()));
                 }
@@ -298,10 +306,10 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
 
     /**
      * "有" always maps to 有票 and "无" always maps to 无票. Any other value maps to 有票 only when
-     * TicketValidator.findTicket returns non-null for it; otherwise it maps to 无票.
+     * StringsKt.toIntOrNull returns non-null for it; otherwise it maps to 无票.
      */
     private String availabilityText(String availability) {
-        if (Intrinsics.areEqual(availability, "有") || (!Intrinsics.areEqual(availability, "无") && TicketValidator.findTicket(availability)!= null)) {
+        if (Intrinsics.areEqual(availability, "有") || (!Intrinsics.areEqual(availability, "无") && StringsKt.toIntOrNull(availability)!= null)) {
             return "有票";
         }
         return "无票";

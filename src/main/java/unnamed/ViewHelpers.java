@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidubce.auth.NTLMEngineImpl;
 import com.umeng.commonsdk.debug.UMLogUtils;
 
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -24,8 +27,8 @@ import java.util.Map;
 public class ViewHelpers {
 
     public static void setLayoutSize(View view, String viewName, UnaryFunction init, String initName, int width, int height) {
-        NullChecks.checkNotNull(view, viewName);
-        NullChecks.checkNotNull(init, initName);
+        Intrinsics.checkNotNull(view, viewName);
+        Intrinsics.checkNotNull(init, initName);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         // init runs before setLayoutParams, so its edits to params are in place when the view
         // receives them.
@@ -35,21 +38,21 @@ public class ViewHelpers {
 
 
     public static void setLayoutMargin(View view, String viewName, int width, int height, int gravity) {
-        NullChecks.checkNotNull(view, viewName);
+        Intrinsics.checkNotNull(view, viewName);
         // Sets width, height and gravity only. Any earlier layout params on the view are replaced.
         view.setLayoutParams(new FrameLayout.LayoutParams(width, height, gravity));
     }
 
     public static void setLayoutSizeGravity(View view, String viewName, UnaryFunction init, String initName, int width, int height, int gravity) {
-        NullChecks.checkNotNull(view, viewName);
-        NullChecks.checkNotNull(init, initName);
+        Intrinsics.checkNotNull(view, viewName);
+        Intrinsics.checkNotNull(init, initName);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
         init.invoke(params);
         view.setLayoutParams(params);
     }
 
     public static void setFixedSize(View view, String viewName, int width, int height) {
-        NullChecks.checkNotNull(view, viewName);
+        Intrinsics.checkNotNull(view, viewName);
         view.setLayoutParams(new FrameLayout.LayoutParams(width, height));
     }
 
@@ -70,8 +73,8 @@ public class ViewHelpers {
     }
 
     public static int requireLength(CharSequence sequence, String sequenceName, UnaryFunction function, String functionName) {
-        NullChecks.checkParameter(sequence, sequenceName);
-        NullChecks.checkParameter(function, functionName);
+        Intrinsics.checkNotNullParameter(sequence, sequenceName);
+        Intrinsics.checkNotNullParameter(function, functionName);
         return sequence.length();
     }
 
@@ -143,7 +146,7 @@ public class ViewHelpers {
 
     public static void addDoubleEntry(double value, String key, ArrayList list) {
         // Appended, not keyed, so duplicate keys stay as separate entries.
-        list.add(Combiner.combine(key, Double.valueOf(value)));
+        list.add(TuplesKt.to(key, Double.valueOf(value)));
     }
 
     public static StringBuilder concatBuilder(String first, String second) {
@@ -195,14 +198,14 @@ public class ViewHelpers {
     }
 
     public static Iterator iteratorChecked(IteratorSource source, String sourceName, UnaryFunction function, String functionName) {
-        NullChecks.checkParameter(source, sourceName);
-        NullChecks.checkParameter(function, functionName);
+        Intrinsics.checkNotNullParameter(source, sourceName);
+        Intrinsics.checkNotNullParameter(function, functionName);
         return source.iterator();
     }
 
     public static Iterator iterableChecked(Iterable iterable, String iterableName, UnaryFunction function, String functionName) {
-        NullChecks.checkParameter(iterable, iterableName);
-        NullChecks.checkParameter(function, functionName);
+        Intrinsics.checkNotNullParameter(iterable, iterableName);
+        Intrinsics.checkNotNullParameter(function, functionName);
         return iterable.iterator();
     }
 
@@ -223,8 +226,8 @@ public class ViewHelpers {
     }
 
     public static String appendRecyclerTag(RecyclerView recyclerView, StringBuilder builder) {
-        // Appends the value returned by the view, then returns the whole builder content.
-        builder.append(recyclerView.꾸꾸亾꾸꾸キ亾꾸亾고());
+        // Appends what RecyclerView's package-private exceptionLabel() returns, then returns the whole builder content.
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import unnamed.Metadata;
 import unnamed.HomeFragment;
 import unnamed.MineFragment;
-import unnamed.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.WallPaperFragment;
 
@@ -64,7 +64,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void switchToNewsFragment() {
-        StatusBarHelper.with(this).statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
         hideAllFragments(transaction);
@@ -91,7 +91,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void showHomeFragment() {
-        StatusBarHelper.with(this).statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
         HomeFragment homeFragment = this.homeFragment;
@@ -118,7 +118,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void switchToMineFragment() {
-        StatusBarHelper.with(this).statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
         hideAllFragments(transaction);
@@ -174,7 +174,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void switchToHomeFragment() {
-        StatusBarHelper.with(this).statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
         hideAllFragments(transaction);

@@ -34,7 +34,7 @@ import androidx.annotation.Nullable;
 import kotlin.Pair;
 import unnamed.SeatDetailAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.TicketValidator;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 
 /**
@@ -79,7 +79,7 @@ public final class SeatDetailActivity extends BaseActivity {
    private final boolean isTicketAvailable(String num) {
       boolean available;
       if(!Intrinsics.areEqual(num, "有")) {
-         if(!Intrinsics.areEqual(num, "无") && !Intrinsics.areEqual(num, "--") && TicketValidator.parseCount(num) != null) {
+         if(!Intrinsics.areEqual(num, "无") && !Intrinsics.areEqual(num, "--") && StringsKt.toIntOrNull(num) != null) {
             available = true;
          } else {
             available = false;
@@ -98,7 +98,7 @@ public final class SeatDetailActivity extends BaseActivity {
       } else if(!Intrinsics.areEqual(num, "无")) {
          if(Intrinsics.areEqual(num, "--")) {
             text = "无席位";
-         } else if(TicketValidator.parseCount(num) != null) {
+         } else if(StringsKt.toIntOrNull(num) != null) {
             text = Intrinsics.stringPlus(num, "张");
          } else {
             text = "已售罄";

@@ -45,7 +45,7 @@ class SelectCityActivity: BaseActivity() {
     override fun finish() {
         // With nothing focused, a new unattached View stands in, so hiding the keyboard is
         // attempted on every finish path.
-        hideKeyboard(currentFocus ?: View(this@SelectCityActivity))
+        (currentFocus ?: View(this@SelectCityActivity)).hideKeyboard()
         super.finish()
     }
 
@@ -69,8 +69,8 @@ class SelectCityActivity: BaseActivity() {
         StatusBarUtil.addStatusBarHeightToView(this, toolbar)
         // When the extra is absent, toString() yields the text "null" rather than a default, so
         // the role is not "startStation".
-        hcpStation = intent.getStringExtra("hcpStation").toString()
-        val data = AddressRepository.getAllCities()
+        hcpStation = (intent.getStringExtra("hcpStation") as String?).toString()
+        val data = AddressRepository.INSTANCE.getAllCities()
         if (data.isNotEmpty()) {
             mAdapter = ChooseAreaAdapter(data)
             mAdapter?.setData(data)
@@ -187,7 +187,7 @@ class SelectCityActivity: BaseActivity() {
                 } else {
                     searchAddressAdapter?.filter(s.toString())
                     findViewById<RecyclerView>(R.id.rvSearchAddress).visibility = View.VISIBLE
-                    val findList = AddressRepository.searchAddress(s.toString())
+                    val findList = AddressRepository.INSTANCE.searchAddress(s.toString())
                     searchAddressAdapter?.setData(findList)
                 }
             }

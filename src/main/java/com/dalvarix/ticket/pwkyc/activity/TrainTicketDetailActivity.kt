@@ -21,10 +21,10 @@ import java.util.Locale
 import unnamed.LinkHelper
 import unnamed.NetworkUtils
 import unnamed.DateSelectorAdapter
-import unnamed.DatePickerDialog
+import unnamed.DateSelectorDialog
 import unnamed.HttpHelper
 import unnamed.JsonSerializer
-import unnamed.OnOkHttpCallBack
+import unnamed.ResultListener
 import unnamed.StatusBarUtil
 import unnamed.ToastHelper
 import unnamed.TrainTicketAdapter
@@ -106,11 +106,11 @@ class TrainTicketDetailActivity : BaseActivity() {
         // 设置点击跳到SeatDetailActivity
         trainTicketAdapter.setOnItemClickListener { _, _, position ->
             val item = trainTicketAdapter.getItem(position) as TrainTicketBean
-            SeatDetailActivity.start(
-                context = this,
-                trainBean = item,
-                startStation = startStation,
-                endStation = endStation
+            SeatDetailActivity.companion.start(
+                this,
+                item,
+                startStation,
+                endStation
             )
         }
     }
@@ -133,8 +133,8 @@ class TrainTicketDetailActivity : BaseActivity() {
     /**
      * 网络请求的回调函数
      */
-    private fun createBarDataCallback(): OnOkHttpCallBack {
-        return object : OnOkHttpCallBack {
+    private fun createBarDataCallback(): ResultListener {
+        return object : ResultListener {
             override fun onSuccess(responseData: String?) {
                 handleBarDataResponse(responseData)
             }
@@ -142,11 +142,11 @@ class TrainTicketDetailActivity : BaseActivity() {
             /**
              * Server and network errors only show a toast. The list keeps its previous contents.
              */
-            override fun onServerError() {
+            override fun onFailure() {
                 ToastHelper.show("服务异常，请稍后重试")
             }
 
-            override fun onNetworkError() {
+            override fun onNetwork() {
                 ToastHelper.show("当前网络异常，请检查网络")
             }
         }
@@ -157,7 +157,7 @@ class TrainTicketDetailActivity : BaseActivity() {
      */
     @SuppressLint("DefaultLocale")
     private fun showDatePickerDialog() {
-        val datePickerDialog = DatePickerDialog(this) { year, month, day ->
+        val datePickerDialog = DateSelectorDialog(this) { year, month, day ->
             // 用户选择的结果
             val date = String.format("%04d-%02d-%02d", year, month, day)
             // The date is zero-padded to yyyy-MM-dd, the same form as getCurrentDate and the parse
@@ -188,7 +188,7 @@ class TrainTicketDetailActivity : BaseActivity() {
         // below with +1 (March is 2 → 3). The picker callback formats its month as-is.
         calendar.time = sdf.parse(selectedDate) ?: Date()
         // 设置弹窗的初始日期
-        datePickerDialog.setDate(
+        datePickerDialog.setSelectedDate(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1,
             calendar.get(Calendar.DAY_OF_MONTH)
@@ -294,8 +294,8 @@ class TrainTicketDetailActivity : BaseActivity() {
             "date" to selectedDate
         )
 
-        HttpHelper.newGetRequest("https://hc.api.6api.net/train/station2").params(params)
-            .execute(createBarDataCallback())
+        HttpHelper.newGetRequest(System.getProperty("pwkyc.train.api", "https://hc.api.6api.net") + "/train/station2").setHeaders(params)
+            .send(createBarDataCallback())
     }
 
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
+import unnamed.SessionManager;
+
 /** The application; its one instance is {@link #instance}. */
 public class BaseApp extends Application {
     public static BaseApp instance;
@@ -14,6 +16,7 @@ public class BaseApp extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        registerActivityLifecycleCallbacks(SessionManager.getInstance());
     }
 
     /** The application context. */

@@ -99,7 +99,7 @@ public final class WallpaperListActivity extends BaseActivity {
         while (iterator.hasNext()) {
             int index = ((IntIterator) iterator).nextInt();
             collection.add(new WallPaperBean(wallpaperTypeIndex, index, "",
-                    "https://icon.cdn.example/wallpaper-20250401/" + folderName + "/" + index + ".jpg", false, 16, null));
+                    System.getProperty("pwkyc.image.cdn", "https://icon.cdn.example") + "/wallpaper-20250401/" + folderName + "/" + index + ".jpg", false, 16, null));
         }
         return CollectionsKt.toMutableList(collection);
     }
@@ -135,7 +135,7 @@ public final class WallpaperListActivity extends BaseActivity {
         StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
         RelativeLayout topLayout = (RelativeLayout) _$_findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.rl_wallpaper_list_top);
         Intrinsics.checkNotNullExpressionValue(topLayout, "rl_wallpaper_list_top");
-        statusBarUtil.adaptStatusBar(this, topLayout);
+        statusBarUtil.addStatusBarPaddingToView(this, topLayout);
         String stringExtra = getIntent().getStringExtra("wallpaper_type");
         wallpaperType = stringExtra == null ? "城市风光" : stringExtra;
         ((TextView) _$_findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.iv_wallpaper_list_title))

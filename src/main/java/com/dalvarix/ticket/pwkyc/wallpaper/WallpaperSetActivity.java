@@ -66,7 +66,7 @@ public final class WallpaperSetActivity extends BaseActivity {
          * The field must be assigned before startActivity, because initView reads it straight
          * away. A second call overwrites the wallpaper shown by any open instance.
          */
-        public final void start2(@NonNull Context context, @NonNull WallPaperBean wallPaperBean) {
+        public final void start(@NonNull Context context, @NonNull WallPaperBean wallPaperBean) {
             Intent intent = new Intent(context, WallpaperSetActivity.class);
             currentWallpaper = wallPaperBean;
             context.startActivity(intent);
@@ -150,7 +150,7 @@ public final class WallpaperSetActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         StatusBarUtil.INSTANCE.addStatusBarPaddingToView(this, (RelativeLayout) getView(R.id.rl_video_top));
-        StatusBarUtil.INSTANCE.setLightStatusBarForActivity(this, false);
+        StatusBarUtil.INSTANCE.setLightStatusBar(this, false);
         final LinearLayout linearLayout = (LinearLayout) getView(R.id.ll_back);
         linearLayout.setOnClickListener(v -> finish());
 

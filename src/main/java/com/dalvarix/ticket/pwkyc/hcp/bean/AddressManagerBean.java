@@ -2,7 +2,7 @@ package com.dalvarix.ticket.pwkyc.hcp.bean;
 
 import java.io.Serializable;
 
-import unnamed.ContactItemInterface;
+import unnamed.DisplayInfoProvider;
 import unnamed.Metadata;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
         "setProvince", "tem", "getTem", "setTem", "type", "getType", "setType", "weatherRange", "getWeatherRange",
         "setWeatherRange", "weatherStatus", "getWeatherStatus", "setWeatherStatus", "getDisplayInfo", "getItemForIndex",
         "app_xiaomisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
-public final class AddressManagerBean implements ContactItemInterface, java.io.Serializable {
+public final class AddressManagerBean implements DisplayInfoProvider, java.io.Serializable {
     @Nullable()
     public java.lang.String address;
     public int airQuality;

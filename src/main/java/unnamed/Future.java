@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A pending result that can be cancelled. */
+public interface Future {
+    void cancel();
+}

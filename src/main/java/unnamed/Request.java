@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a Resolver resolves into a Response. */
+public interface Request {
+}

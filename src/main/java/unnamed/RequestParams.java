@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters a FeedbackRequestFactory builds a request from. */
+public interface RequestParams {
+}

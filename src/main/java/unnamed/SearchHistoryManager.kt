@@ -1,0 +1,28 @@
+package unnamed
+
+import com.dalvarix.ticket.pwkyc.hcp.bean.SearchHistory
+import com.google.gson.reflect.TypeToken
+
+/** The home page's search history (station pairs, newest first), kept in MmkvStore as JSON. */
+object SearchHistoryManager {
+    private const val KEY_SEARCH_HISTORY = "search_history"
+    private const val MAX_HISTORY = 10
+    private val serializer = JsonSerializer()
+
+    fun getHistory(): List<SearchHistory> {
+        val json = MmkvStore.instance.getString(KEY_SEARCH_HISTORY, null) ?: return emptyList()
+        return serializer.fromJson<List<SearchHistory>>(json, object : TypeToken<List<SearchHistory>>() {}.type)
+            ?: emptyList()
+    }
+
+    /** Puts the pair first, dropping an earlier entry of the same pair and the oldest past the limit. */
+    fun saveHistory(start: String, end: String) {
+        val entry = SearchHistory(start, end)
+        val history = listOf(entry) + getHistory().filter { it != entry }
+        MmkvStore.instance.put(KEY_SEARCH_HISTORY, serializer.toJson(history.take(MAX_HISTORY)))
+    }
+
+    fun clearHistory() {
+        MmkvStore.instance.put(KEY_SEARCH_HISTORY, serializer.toJson(emptyList<SearchHistory>()))
+    }
+}

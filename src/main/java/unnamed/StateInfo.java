@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state an OperationCallback is told about in onStateChanged. */
+public interface StateInfo {
+}
