@@ -78,7 +78,9 @@ class MineFragment : BaseFragment() {
     }
 
     private fun setupBeianLink() {
-        requireView().findViewById<TextView>(R.id.ll_wf_beian).paint.apply { flags = flags or Paint.UNDERLINE_TEXT_FLAG }
+        // Assigning replaces every other paint flag on this view rather than adding the underline
+        // to them.
+        requireView().findViewById<TextView>(R.id.ll_wf_beian).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         val beian = requireView().findViewById<TextView>(R.id.ll_wf_beian)
         LinkHelper.bind(beian, object : LinkHelper.Callback {
             override fun onClick() {

@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken
 /** The home page's search history (station pairs, newest first), kept in MmkvStore as JSON. */
 object SearchHistoryManager {
     private const val KEY_SEARCH_HISTORY = "search_history"
-    private const val MAX_HISTORY = 10
     private val serializer = JsonSerializer()
 
     fun getHistory(): List<SearchHistory> {
@@ -15,11 +14,11 @@ object SearchHistoryManager {
             ?: emptyList()
     }
 
-    /** Puts the pair first, dropping an earlier entry of the same pair and the oldest past the limit. */
+    /** Puts the pair first, dropping an earlier entry of the same pair. */
     fun saveHistory(start: String, end: String) {
         val entry = SearchHistory(start, end)
         val history = listOf(entry) + getHistory().filter { it != entry }
-        MmkvStore.instance.put(KEY_SEARCH_HISTORY, serializer.toJson(history.take(MAX_HISTORY)))
+        MmkvStore.instance.put(KEY_SEARCH_HISTORY, serializer.toJson(history))
     }
 
     fun clearHistory() {
