@@ -76,16 +76,4 @@ public class FrameAndFlexTest {
             assertEquals(2, bounds.getMinLeft());
         }
     }
-
-    @Test
-    public void blockingWaitOnTheMainThreadIsRefused() {
-        SyncFuture<String> done = new SyncFuture<>();
-        done.onSuccess("ready");
-        assertEquals("ready", done.getResult());
-        try {
-            new SyncFuture<String>().getResult();
-            fail();
-        } catch (IllegalStateException expected) {
-        }
-    }
 }

@@ -5,7 +5,6 @@ package org.jetbrains.anko.internals
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 
@@ -24,39 +23,12 @@ object AnkoInternals {
         ctx.startActivity(createIntent(ctx, activity, params))
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun fillIntentArguments(intent: Intent, params: Array<out Pair<String, Any?>>) {
         for ((key, value) in params) {
             when (value) {
-                null -> intent.putExtra(key, null as Serializable?)
-                is Int -> intent.putExtra(key, value)
-                is Long -> intent.putExtra(key, value)
                 is CharSequence -> intent.putExtra(key, value)
-                is Float -> intent.putExtra(key, value)
-                is Double -> intent.putExtra(key, value)
-                is Char -> intent.putExtra(key, value)
-                is Short -> intent.putExtra(key, value)
-                is Byte -> intent.putExtra(key, value)
-                is Boolean -> intent.putExtra(key, value)
-                is Bundle -> intent.putExtra(key, value)
                 is Parcelable -> intent.putExtra(key, value)
-                is IntArray -> intent.putExtra(key, value)
-                is LongArray -> intent.putExtra(key, value)
-                is FloatArray -> intent.putExtra(key, value)
-                is DoubleArray -> intent.putExtra(key, value)
-                is CharArray -> intent.putExtra(key, value)
-                is ShortArray -> intent.putExtra(key, value)
-                is BooleanArray -> intent.putExtra(key, value)
-                is ByteArray -> intent.putExtra(key, value)
-                is Array<*> -> when {
-                    value.isArrayOf<String>() -> intent.putExtra(key, value as Array<String?>)
-                    value.isArrayOf<CharSequence>() -> intent.putExtra(key, value as Array<CharSequence?>)
-                    value.isArrayOf<Parcelable>() -> intent.putExtra(key, value as Array<Parcelable?>)
-                    else -> intent.putExtra(key, value as Serializable)
-                }
-                is Serializable -> intent.putExtra(key, value)
-                else -> throw IllegalArgumentException(
-                    "Intent extra $key has wrong type ${value.javaClass.name}")
+                else -> intent.putExtra(key, value as Serializable?)
             }
         }
     }
