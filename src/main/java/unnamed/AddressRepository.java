@@ -81,7 +81,7 @@ public final class AddressRepository {
         // read error the text read so far is returned, possibly empty.
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            AssetManager assetManager = BaseApp.instance.getContext().getAssets();
+            AssetManager assetManager = BaseApp.INSTANCE.getContext().getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;

@@ -24,7 +24,6 @@ import com.dalvarix.ticket.pwkyc.R;
 public abstract class BaseDialog extends Dialog {
     @Nullable
     private View contentView;
-    private boolean exiting;
 
     public BaseDialog(@NonNull Context context) {
         super(context, R.style.DialogTheme2);
@@ -73,15 +72,10 @@ public abstract class BaseDialog extends Dialog {
             super.dismiss();
             return;
         }
-        if (exiting) {
-            return;
-        }
-        exiting = true;
         exit.setTarget(contentView);
         exit.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                exiting = false;
                 BaseDialog.super.dismiss();
             }
         });

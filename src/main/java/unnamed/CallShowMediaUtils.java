@@ -35,7 +35,7 @@ public class CallShowMediaUtils {
         // earlier use the shared external storage root. createVideoItem must pick the same
         // directory, or isVideoExists will miss finished downloads.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            dir = BaseApp.instance.getContext().getExternalFilesDir(null).getAbsolutePath() + VIDEO_DIR;
+            dir = BaseApp.INSTANCE.getContext().getExternalFilesDir(null).getAbsolutePath() + VIDEO_DIR;
         } else {
             dir = Environment.getExternalStorageDirectory().getPath() + VIDEO_DIR;
         }
@@ -50,7 +50,7 @@ public class CallShowMediaUtils {
         String fileName = hash + ".mp4";
         String dir;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            dir = BaseApp.instance.getContext().getExternalFilesDir(null).getAbsolutePath() + VIDEO_DIR;
+            dir = BaseApp.INSTANCE.getContext().getExternalFilesDir(null).getAbsolutePath() + VIDEO_DIR;
         } else {
             dir = Environment.getExternalStorageDirectory().getPath() + VIDEO_DIR;
         }
@@ -71,12 +71,12 @@ public class CallShowMediaUtils {
             // An existing file completes the listener at once and returns null, so null means
             // either an empty url or a file already on disk.
             if (CallShowMediaUtils.isVideoExists(url)) {
-                listener.onAlreadyDownload();
+                listener.onComplete();
                 return null;
             }
             MediaDownloadTask item = createVideoItem(url);
             if (item != null) {
-                DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.instance.getContext());
+                DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.INSTANCE.getContext());
                 task = downloadManager.download(item, listener);
                 if (task != null) {
                     // Any status other than 2 removes the task from the manager, yet the same task
@@ -101,7 +101,7 @@ public class CallShowMediaUtils {
         String fileName = Md5Utils.INSTANCE.md5(new StringBuilder(url).append("app.example.callshow").toString()) + ".aac";
         String dir;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            dir = BaseApp.instance.getContext().getExternalFilesDir(null).getAbsolutePath() + RING_DIR;
+            dir = BaseApp.INSTANCE.getContext().getExternalFilesDir(null).getAbsolutePath() + RING_DIR;
         } else {
             dir = Environment.getExternalStorageDirectory().getPath() + RING_DIR;
         }
@@ -114,7 +114,7 @@ public class CallShowMediaUtils {
         String fileName = hash + ".aac";
         String dir;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            dir = BaseApp.instance.getContext().getExternalFilesDir(null).getAbsolutePath() + RING_DIR;
+            dir = BaseApp.INSTANCE.getContext().getExternalFilesDir(null).getAbsolutePath() + RING_DIR;
         } else {
             dir = Environment.getExternalStorageDirectory().getPath() + RING_DIR;
         }
@@ -131,12 +131,12 @@ public class CallShowMediaUtils {
         try {
             if (TextUtils.isEmpty(url)) return null;
             if (CallShowMediaUtils.isRingExists(url)) {
-                listener.onAlreadyDownload();
+                listener.onComplete();
                 return null;
             }
             MediaDownloadTask item = createRingItem(url);
             if (item != null) {
-                DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.instance.getContext());
+                DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.INSTANCE.getContext());
                 task = downloadManager.download(item, listener);
                 if (task != null) {
                     if (task.getStatus() != 2) {
@@ -156,7 +156,7 @@ public class CallShowMediaUtils {
         String fileName = Md5Utils.INSTANCE.md5(new StringBuilder(url).append("app.example.callshow").toString()) + ".jpg";
         // Photos always go to internal app storage whatever the SDK level, unlike videos and
         // rings.
-        String dir = BaseApp.instance.getContext().getFilesDir().getAbsolutePath() + PHOTO_DIR;
+        String dir = BaseApp.INSTANCE.getContext().getFilesDir().getAbsolutePath() + PHOTO_DIR;
         return dir + fileName;
     }
 
@@ -164,7 +164,7 @@ public class CallShowMediaUtils {
         if (TextUtils.isEmpty(url)) return null;
         String hash = Md5Utils.INSTANCE.md5(new StringBuilder(url).append("app.example.callshow").toString());
         String fileName = hash + ".jpg";
-        String dir = BaseApp.instance.getContext().getFilesDir().getAbsolutePath() + PHOTO_DIR;
+        String dir = BaseApp.INSTANCE.getContext().getFilesDir().getAbsolutePath() + PHOTO_DIR;
         MediaDownloadTask item = new MediaDownloadTask();
         item.setFilePath(fileName);
         item.setDirectory(dir);
@@ -196,12 +196,12 @@ public class CallShowMediaUtils {
         try {
             if (TextUtils.isEmpty(url)) return null;
             if (CallShowMediaUtils.isPhotoExists(url)) {
-                listener.onAlreadyDownload();
+                listener.onComplete();
                 return null;
             }
             MediaDownloadTask item = createPhotoItem(url);
             if (item != null) {
-                DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.instance.getContext());
+                DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.INSTANCE.getContext());
                 task = downloadManager.download(item, listener);
                 if (task != null) {
                     if (task.getStatus() != 2) {

@@ -20,7 +20,7 @@ public final class ChannelUtils {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String channel = info.metaData == null ? null : info.metaData.getString(CHANNEL_KEY);
-            return channel == null ? "" : channel.trim();
+            return channel == null ? "" : channel;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -9,7 +9,7 @@ public interface DownloadListener {
     void onStart(@Nullable MediaDownloadTask mediaDownloadTask);
 
     /** The file is already on disk: nothing is downloaded. */
-    void onAlreadyDownload();
+    void onComplete();
 
     void onDownloading(@Nullable MediaDownloadTask mediaDownloadTask);
 

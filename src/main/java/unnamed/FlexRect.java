@@ -1,14 +1,5 @@
 package unnamed;
 
-/** A rectangle a FlexRectCalculator reads (isInside) and writes into (layoutRect). */
+/** A rectangle that a FlexRectCalculator reads and writes; its implementations are handed in. */
 public interface FlexRect {
-    float getLeft();
-
-    float getTop();
-
-    float getRight();
-
-    float getBottom();
-
-    void set(float left, float top, float right, float bottom);
 }

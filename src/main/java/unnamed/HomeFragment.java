@@ -171,7 +171,7 @@ public final class HomeFragment extends BaseFragment {
         String url = "https://beian.miit.gov.cn/#/Integrated/recordQuery";
         String title = "ICP/IP地址/域名信息备案管理系统";
         int from = 1;
-        WebPageLauncher.Companion.start(requireActivity(), url, title, from);
+        WebPageLauncher.Companion.openWebPage(requireActivity(), url, title, from);
     }
 
     private void updateStationViews() {

@@ -84,7 +84,7 @@ class MineFragment : BaseFragment() {
         val beian = requireView().findViewById<TextView>(R.id.ll_wf_beian)
         LinkHelper.bind(beian, object : LinkHelper.Callback {
             override fun onClick() {
-                WebPageLauncher.start(
+                WebPageLauncher.openWebPage(
                     requireContext(),
                     "https://beian.miit.gov.cn/#/Integrated/recordQuery",
                     "备案",
@@ -117,13 +117,13 @@ class MineFragment : BaseFragment() {
                         requireActivity().startActivity<FeedbackActivity>()
                     }
                     "注销账号" -> showCancelAccountDialog()
-                    "隐私协议" -> WebPageLauncher.start(
+                    "隐私协议" -> WebPageLauncher.openWebPage(
                         requireContext(),
                         "https://h5.vendor.example/protocol-config/app/4f9708d4210d46ddb3cf8b33af4e5865.html",
                         "隐私政策"
                     )
                     "撤销协议" -> showRevokeDialog()
-                    "用户协议" -> WebPageLauncher.start(
+                    "用户协议" -> WebPageLauncher.openWebPage(
                         requireContext(),
                         "https://h5.vendor.example/protocol-config/app/4f35ae665ac9425a80e3c4d396340e69.html",
                         "用户协议"

@@ -14,7 +14,7 @@ public final class NetworkUtils {
     /** True when the active network is connected. */
     @SuppressWarnings("deprecation")
     public static boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) BaseApp.instance.getContext()
+        ConnectivityManager manager = (ConnectivityManager) BaseApp.INSTANCE.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

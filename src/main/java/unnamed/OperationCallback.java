@@ -4,7 +4,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
 /**
- * shouldRetry's result must be checked, as CheckedResult marks it.
+ * shouldRetry's result must be checked, as CheckResult marks it.
  */
 public interface OperationCallback<T> {
     void onSuccess(@NonNull T result);

@@ -58,11 +58,11 @@ fun <T : View> T.setOnClick(blck: (view: T) -> Unit) {
 }
 
 /**
- * Checks against BaseApp.instance.context, not the caller's context.
+ * Checks against BaseApp.context, not the caller's context.
  */
 fun hasPermission(permission: String): Boolean {
     return ContextCompat.checkSelfPermission(
-        BaseApp.instance.context,
+        BaseApp.INSTANCE.context,
         permission
     ) == PackageManager.PERMISSION_GRANTED
 }

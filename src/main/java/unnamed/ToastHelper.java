@@ -10,6 +10,6 @@ public final class ToastHelper {
     }
 
     public static void show(String message) {
-        Toast.makeText(BaseApp.instance.getContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApp.INSTANCE.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,7 +19,7 @@ class WebPageLauncher : BaseActivity() {
         const val EXTRA_TITLE = "title"
         const val EXTRA_FROM = "from"
 
-        fun start(context: Context, url: String, title: String, from: Int = 0) {
+        fun openWebPage(context: Context, url: String, title: String, from: Int = 0) {
             val intent = Intent(context, WebPageLauncher::class.java).apply {
                 putExtra(EXTRA_URL, url)
                 putExtra(EXTRA_TITLE, title)

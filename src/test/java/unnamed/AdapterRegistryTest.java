@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+/** AdapterRegistry picks the factory of the value's exact class, else a supertype's, else a plain value adapter. */
 public class AdapterRegistryTest {
     private final List<String> made = new ArrayList<>();
 

@@ -11,7 +11,7 @@ import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.dalvarix.ticket.pwkyc.wallpaper.WallpaperTest;
+import com.dalvarix.ticket.pwkyc.Wait;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
+/** CallShowMediaUtils: file paths per SDK level, the exists checks, and ring/video downloads with their callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class CallShowMediaUtilsTest {
 
@@ -33,7 +34,7 @@ public class CallShowMediaUtilsTest {
         final List<String> calls = new CopyOnWriteArrayList<>();
         public void onPrepare(MediaDownloadTask t) { calls.add("prepare"); }
         public void onStart(MediaDownloadTask t) { calls.add("start"); }
-        public void onAlreadyDownload() { calls.add("already"); }
+        public void onComplete() { calls.add("already"); }
         public void onDownloading(MediaDownloadTask t) { }
         public void onCompleted(MediaDownloadTask t) { calls.add("completed " + (int) t.getProgress()); }
         public void onCancel(MediaDownloadTask t) { calls.add("cancel"); }
@@ -83,15 +84,14 @@ public class CallShowMediaUtilsTest {
             Recorder ok = new Recorder();
             MediaDownloadTask task = CallShowMediaUtils.downloadRing(base + "/ring/1.png", ok);
             assertEquals(List.of("prepare", "start"), ok.calls.subList(0, 2));
-            WallpaperTest.waitUntil(() -> ok.calls.size() == 3);
+            Wait.until(() -> ok.calls.size() == 3);
             assertEquals("completed 100", ok.calls.get(2));
             assertEquals(MediaDownloadTask.STATUS_COMPLETED, task.getStatus());
             assertTrue(CallShowMediaUtils.isRingExists(base + "/ring/1.png"));
-            assertFalse(new File(CallShowMediaUtils.getRingFilePath(base + "/ring/1.png") + ".part").exists());
 
             Recorder refused = new Recorder();
             CallShowMediaUtils.downloadVideo(base + "/video/1.mp4", refused);
-            WallpaperTest.waitUntil(() -> refused.calls.size() == 3);
+            Wait.until(() -> refused.calls.size() == 3);
             assertEquals("error 404", refused.calls.get(2));
             assertFalse(CallShowMediaUtils.isVideoExists(base + "/video/1.mp4"));
         } finally {

@@ -8,6 +8,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.fail
 import org.junit.Test
 
+/** Flow collection into lists and sets, and what a failing flow leaves behind. */
 class FlowCollectionKtTest {
 
     @Test

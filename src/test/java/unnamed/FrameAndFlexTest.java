@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+/** FrameScheduler's delayed frame callbacks and FlexLineBounds' growth by child margins and offsets. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameAndFlexTest {
 

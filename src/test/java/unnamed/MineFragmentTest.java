@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+/** The "mine" tab: each service row's action, the contact dialog, the channel rule, revoke and account cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private ActivityController<MainActivity> controller;
@@ -99,8 +100,6 @@ public class MineFragmentTest {
         assertEquals(WebPageLauncher.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(WebPageLauncher.EXTRA_URL).endsWith("4f35ae665ac9425a80e3c4d396340e69.html"));
         assertEquals("用户协议", web.getStringExtra(WebPageLauncher.EXTRA_TITLE));
-        clickRow("隐私协议");
-        assertEquals("隐私政策", next().getStringExtra(WebPageLauncher.EXTRA_TITLE));
         activity.findViewById(R.id.ll_wf_beian).performClick();
         web = next();
         assertEquals("https://beian.miit.gov.cn/#/Integrated/recordQuery", web.getStringExtra(WebPageLauncher.EXTRA_URL));

@@ -10,14 +10,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
+/** SyncFuture: hand-over of a result or failure between threads, timeouts and cancellation. */
 public class SyncFutureTest {
 
     @Test
     public void successFromAnotherThreadIsHandedToTheWaiter() {
         SyncFuture<String> future = new SyncFuture<>();
         new Thread(() -> future.onSuccess("ok")).start();
+        assertTrue(future.awaitSuccess(5, SECONDS));
         assertEquals("ok", future.getResult());
-        assertTrue(future.awaitSuccess(1, SECONDS));
         assertNull(future.getFailure());
 
         SyncFuture<String> completed = new SyncFuture<>();

@@ -7,14 +7,14 @@ import com.tencent.mmkv.MMKV;
 
 import unnamed.SessionManager;
 
-/** The application; its one instance is {@link #instance}. */
+/** The application; its one instance is {@link #INSTANCE}. */
 public class BaseApp extends Application {
-    public static BaseApp instance;
+    public static BaseApp INSTANCE;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
+        INSTANCE = this;
         MMKV.initialize(this);
         registerActivityLifecycleCallbacks(SessionManager.getInstance());
     }

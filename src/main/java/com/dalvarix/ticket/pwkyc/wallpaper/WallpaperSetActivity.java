@@ -246,7 +246,7 @@ public final class WallpaperSetActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAlreadyDownload() {
+                public void onComplete() {
                     LogUtils.d("download onAlreadyDownload");
                 }
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,14 +39,16 @@ import unnamed.BaseItemAdapter;
 import unnamed.HotCityFragment;
 import unnamed.MmkvStore;
 
+/** City picker: the pinyin-sorted list, letter bar, search and the picks it returns (list and hot cities). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
+    private ActivityController<SelectCityActivity> controller;
 
     private SelectCityActivity start(String station) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (station != null) intent.putExtra("hcpStation", station);
-        SelectCityActivity activity =
-                Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SelectCityActivity.class, intent).setup();
+        SelectCityActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -197,6 +200,7 @@ public class SelectCityActivityTest {
         assertEquals(9, grid.getAdapter().getItemCount());
         clickRow(grid, 2);
         assertPicked(fromHot, "endStation", "广州市");
+        controller.pause().stop().destroy(); // the fragment's detach must reach Fragment.onDetach
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dalvarix.ticket.pwkyc.R;
+import com.dalvarix.ticket.pwkyc.Wait;
 import com.dalvarix.ticket.pwkyc.hcp.bean.TrainTicketBean;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.BaseItemAdapter;
@@ -58,9 +58,10 @@ public class TrainTicketDetailActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void routeListsTrainsWithLowestPriceAndSeatLine() {
         Activity activity = open("北京市", "上海市", 0, DATE);
-        waitFor(() -> trains(activity).size() == 7);
+        Wait.until(() -> trains(activity).size() == 7);
         assertEquals("北京", text(activity, R.id.tv_route_start));
         RecyclerView list = activity.findViewById(R.id.rv_train_list);
         assertEquals("G103 ¥553.5 无座有票     二等有票     一等有票     商务有票",
@@ -68,33 +69,36 @@ public class TrainTicketDetailActivityTest {
         // type 其他: the lowest price comes from the berth prices only
         assertEquals("K51 ¥278.0 无座有票     硬座有票     硬卧上铺有票     硬卧中铺有票     硬卧下铺有票     软卧上铺有票     软卧下铺有票",
                 row(list, 3, R.id.tv_train_no, R.id.tv_price, R.id.tv_seat_info));
+
+        // A tap on the date strip queries again: the emptied list fills with that date's answer.
+        RecyclerView strip = activity.findViewById(R.id.rv_date_selector);
+        ((BaseItemAdapter<TrainTicketBean, ?>) list.getAdapter()).setData(new ArrayList<>());
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Wait.until(() -> trains(activity).size() == 7);
+        assertEquals(1, ((DateSelectorAdapter) strip.getAdapter()).findSelectedIndex());
     }
 
     @Test
     public void highSpeedFlagKeepsOnlyGTrains() {
         Activity activity = open("北京", "上海", 1, DATE);
-        waitFor(() -> !trains(activity).isEmpty());
+        Wait.until(() -> !trains(activity).isEmpty());
         List<String> numbers = new ArrayList<>();
         for (TrainTicketBean train : trains(activity)) numbers.add(train.getTrainno());
         assertEquals(Arrays.asList("G103", "G1", "G3"), numbers);
     }
 
     @Test
-    public void non200EmptiesListAndDateTapQueriesAgain() {
-        Activity activity = open("北京", "上海", 0, "2030/03/01"); // the server refuses this date form
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+    public void non200ToastsTheAnswersResultAndListsNothing() {
+        Activity activity = open("", "上海", 0, DATE); // no start: the API answers status 201 with no result
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("null", ShadowToast.getTextOfLatestToast());
         assertTrue(trains(activity).isEmpty());
-
-        RecyclerView strip = activity.findViewById(R.id.rv_date_selector);
-        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> trains(activity).size() == 7);
-        assertEquals(1, ((DateSelectorAdapter) strip.getAdapter()).findSelectedIndex());
     }
 
     @Test
     public void unknownRouteAndOfflineGiveToasts() {
         Activity activity = open("北京", "拉萨", 0, DATE);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("暂未查到信息", ShadowToast.getTextOfLatestToast());
         assertTrue(trains(activity).isEmpty());
 
@@ -110,12 +114,12 @@ public class TrainTicketDetailActivityTest {
     @Test
     public void serverErrorFromCalendarQueryKeepsList() {
         Activity activity = open("北京", "上海", 0, DATE);
-        waitFor(() -> trains(activity).size() == 7);
+        Wait.until(() -> trains(activity).size() == 7);
         System.setProperty("pwkyc.train.api", base + "/gone"); // answers 404
 
         activity.findViewById(R.id.iv_date_calendar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("服务异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(7, trains(activity).size());
     }
@@ -123,7 +127,7 @@ public class TrainTicketDetailActivityTest {
     @Test
     public void trainOpensSeatDetailWithItsSeats() {
         Activity activity = open("北京", "上海", 0, DATE);
-        waitFor(() -> trains(activity).size() == 7);
+        Wait.until(() -> trains(activity).size() == 7);
         RecyclerView list = activity.findViewById(R.id.rv_train_list);
 
         Activity g103 = seatDetail(activity, list, 0); // 高铁
@@ -187,18 +191,5 @@ public class TrainTicketDetailActivityTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle(50);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

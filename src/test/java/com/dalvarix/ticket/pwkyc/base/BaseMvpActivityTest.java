@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BasePresenterImpl;
 
+/** BaseMvpActivity ties its presenter to the activity from create to destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseMvpActivityTest {
 

@@ -27,12 +27,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvarix.ticket.pwkyc.R;
+import com.dalvarix.ticket.pwkyc.Wait;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +57,7 @@ import unnamed.PermissionRationaleDialog;
 import unnamed.PermissionRequestDialog;
 import unnamed.StorageAccessDialog;
 
+/** Wallpaper list, preview, download to file and gallery, setting it, and the storage permission gates. */
 @RunWith(RobolectricTestRunner.class)
 // Legacy graphics: native BitmapFactory.decodeFile needs --add-opens java.base/java.io on JDK 17.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -78,15 +79,6 @@ public class WallpaperTest {
         System.clearProperty("pwkyc.image.cdn");
     }
 
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens the default category and taps its image {@code index} (0-based). */
     private WallpaperSetActivity openPreview(int index) {
         WallpaperListActivity list = Robolectric.buildActivity(WallpaperListActivity.class).setup().get();
@@ -106,14 +98,14 @@ public class WallpaperTest {
         assertEquals(10, adapter.getItemCount());
         assertEquals(base + "/wallpaper-20250401/HuahuaWorld/1.jpg", adapter.getItem(0).getUrl());
         assertEquals(base + "/wallpaper-20250401/HuahuaWorld/10.jpg", adapter.getItem(9).getUrl());
-        waitUntil(() -> ((ImageView) rv.getChildAt(0).findViewById(R.id.iv_wallpaper)).getDrawable() != null);
+        Wait.until(() -> ((ImageView) rv.getChildAt(0).findViewById(R.id.iv_wallpaper)).getDrawable() != null);
 
         rv.getChildAt(1).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(WallpaperSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(adapter.getItem(1), WallpaperSetActivity.currentWallpaper);
         WallpaperSetActivity preview = Robolectric.buildActivity(WallpaperSetActivity.class, next).setup().get();
-        waitUntil(() -> ((ImageView) preview.findViewById(R.id.iv_photo)).getDrawable() != null);
+        Wait.until(() -> ((ImageView) preview.findViewById(R.id.iv_photo)).getDrawable() != null);
 
         // no category given: the default one
         WallpaperListActivity other = Robolectric.buildActivity(WallpaperListActivity.class).setup().get();
@@ -136,7 +128,7 @@ public class WallpaperTest {
         assertEquals(View.VISIBLE, download.getVisibility());
 
         download.performClick();
-        waitUntil(() -> download.getVisibility() == View.GONE);
+        Wait.until(() -> download.getVisibility() == View.GONE);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.ll_back).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_download).getVisibility());
@@ -151,7 +143,7 @@ public class WallpaperTest {
         assertTrue(gallery.size() > 0);
 
         activity.findViewById(R.id.tv_set).performClick();
-        waitUntil(activity::isFinishing);
+        Wait.until(activity::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(StubServer.IMAGE_WIDTH, wallpaper.getWidth());
@@ -167,7 +159,7 @@ public class WallpaperTest {
         assertFalse(back.isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_download).getVisibility());
 
-        waitUntil(back::isEnabled);
+        Wait.until(back::isEnabled);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_download).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_tv_download).getVisibility());
         assertFalse(new File(CallShowMediaUtils.getPhotoFilePath(url)).exists());

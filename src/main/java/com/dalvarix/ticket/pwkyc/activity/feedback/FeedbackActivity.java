@@ -3,7 +3,6 @@ package com.dalvarix.ticket.pwkyc.activity.feedback;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -23,7 +22,6 @@ public final class FeedbackActivity extends BaseActivity {
     private final FeedbackApi.Submitter submitter = new FeedbackRequester();
     private EditText etContent;
     private EditText etContact;
-    private TextView tvSubmit;
 
     @Override
     public int setLayoutId() {
@@ -34,9 +32,8 @@ public final class FeedbackActivity extends BaseActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         etContent = findViewById(R.id.et_content);
         etContact = findViewById(R.id.et_contact);
-        tvSubmit = findViewById(R.id.tv_submit);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        tvSubmit.setOnClickListener(v -> submit());
+        findViewById(R.id.tv_submit).setOnClickListener(v -> submit());
     }
 
     private void submit() {
@@ -51,8 +48,6 @@ public final class FeedbackActivity extends BaseActivity {
         submitter.submit(params, new Callback<String>() {
             @Override
             public void onStart() {
-                // One submission at a time.
-                tvSubmit.setEnabled(false);
             }
 
             @Override
@@ -73,7 +68,6 @@ public final class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                tvSubmit.setEnabled(true);
             }
         });
     }

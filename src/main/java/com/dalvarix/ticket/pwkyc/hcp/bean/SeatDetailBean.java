@@ -3,12 +3,10 @@ package com.dalvarix.ticket.pwkyc.hcp.bean;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/** One row of the seat detail page: seat name, its code, price, tickets-left text and whether it can be bought. */
+/** One row of the seat detail page: seat name, price, tickets-left text and whether it can be bought. */
 public final class SeatDetailBean {
     @NonNull
     private final String seatType;
-    @NonNull
-    private final String seatTypeCode;
     @Nullable
     private final String price;
     @NonNull
@@ -18,7 +16,6 @@ public final class SeatDetailBean {
     public SeatDetailBean(@NonNull String seatType, @NonNull String seatTypeCode, @Nullable String price,
                           @NonNull String ticketCount, boolean available) {
         this.seatType = seatType;
-        this.seatTypeCode = seatTypeCode;
         this.price = price;
         this.ticketCount = ticketCount;
         this.available = available;

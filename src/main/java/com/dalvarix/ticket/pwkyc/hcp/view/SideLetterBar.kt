@@ -42,7 +42,7 @@ class SideLetterBar @JvmOverloads constructor(
         super.onDraw(canvas)
         val cell = height.toFloat() / letters.size
         letters.forEachIndexed { i, letter ->
-            paint.color = if (i == choose) Color.parseColor("#FF6A00") else Color.parseColor("#666666")
+            paint.color = if (i == choose) Color.parseColor("#2386FF") else Color.parseColor("#666666")
             canvas.drawText(letter, width / 2f, cell * i + cell / 2 - (paint.ascent() + paint.descent()) / 2, paint)
         }
     }

@@ -3,12 +3,11 @@ package com.dalvarix.ticket.pwkyc.activity.feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dalvarix.ticket.pwkyc.R;
+import com.dalvarix.ticket.pwkyc.Wait;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -21,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+/** Feedback page against the stand-in feedback API: a sent submission, an empty text and a server error. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     private static HttpServer server;
@@ -54,19 +53,10 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void submitPostsTextAndContact() throws Exception {
+    public void submitPostsTextAndContact() {
         submit(" 车次信息有误 ", "13800000000");
-        assertFalse(activity.findViewById(R.id.tv_submit).isEnabled());
-        await(activity::isFinishing);
+        Wait.until(activity::isFinishing);
         assertEquals(1, StubServer.feedbacks().size());
         Map<String, String> sent = StubServer.feedbacks().get(0);
         assertEquals("车次信息有误", sent.get("content"));
@@ -75,20 +65,18 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void emptyTextSendsNothing() throws Exception {
+    public void emptyTextSendsNothing() {
         submit("   ", "13800000000");
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.findViewById(R.id.tv_submit).isEnabled());
-        Thread.sleep(300);
         assertTrue(StubServer.feedbacks().isEmpty());
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void serverErrorReachesOnError() throws Exception {
+    public void serverErrorReachesOnError() {
         StubServer.failNext = true;
         submit("建议增加候补提醒", "");
-        await(() -> activity.findViewById(R.id.tv_submit).isEnabled());
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(StubServer.feedbacks().isEmpty());

@@ -31,8 +31,9 @@ import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+/** Library-like pieces: yearless date patterns and UTC days, MmkvStore's stores, status-bar sizing, BaseDialogFragment. */
 @RunWith(RobolectricTestRunner.class)
-public class LibraryPiecesBTest {
+public class LibraryPiecesTest {
 
     @After
     public void resetTimeSource() {
