@@ -80,10 +80,8 @@ public final class AddressRepository {
         // Lines are joined without separators, so line breaks in the asset are dropped. On any
         // read error the text read so far is returned, possibly empty.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = BaseApp.INSTANCE.getContext().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                BaseApp.INSTANCE.getContext().getAssets().open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     /**
      * True after showDialog commits an add, or after a failed dismissal in onStateNotSaved. While
-     * true, showDialog skips adding.
+     * true, showDialog skips adding. Dismissing the dialog clears it.
      */
     public boolean fragmentAdded;
 
@@ -216,6 +217,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
 
         transaction.addToBackStack(null);
+        transaction.commit();
         this.showDialog(fragmentManager);
     }
 
@@ -234,7 +236,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             if (noteStateNotSavedMethod != null && fragments != null) {
                 noteStateNotSavedMethod.invoke(fragments);
             } else {
-                Class clazz = this.getClass();
+                Class clazz = requireActivity().getClass();
                 Class superClass;
                 do {
                     superClass = clazz.getSuperclass();
@@ -242,7 +244,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 } while (!activityClassNames[0].equals(clazz.getSimpleName()) && !activityClassNames[1].equals(clazz.getSimpleName()));
                 Field fragmentsField = findField(clazz, "mFragments");
                 if (fragmentsField != null) {
-                    this.fragments = fragmentsField.get(this);
+                    this.fragments = fragmentsField.get(requireActivity());
                     Method method = this.fragments == null ? null : this.findMethod(this.fragments, "noteStateNotSaved");
                     this.noteStateNotSavedMethod = method;
                     if (this.noteStateNotSavedMethod != null) {
@@ -272,6 +274,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        fragmentAdded = false;
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Runs after the superclass has written its state.
@@ -287,9 +295,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
             Dialog dialog = this.getDialog();
             // 1 为 Window.FEATURE_NO_TITLE
             dialog.requestWindowFeature(1);
-            Activity activity = this.getActivity();
-            this.displayMetrics = activity.getResources().getDisplayMetrics();
         }
+        Activity activity = this.getActivity();
+        this.displayMetrics = activity.getResources().getDisplayMetrics();
 
         // A layout id of 0 is rejected rather than inflating nothing.
         if (this.getLayoutResId() == 0) {

@@ -93,6 +93,7 @@ public class CallShowMediaUtils {
             return task;
         } catch (Exception e) {
             Log.e("yichang",e.toString());
+            listener.onError(task, DownloadManager.ERROR_IO);
         }
         return task;
     }
@@ -147,7 +148,8 @@ public class CallShowMediaUtils {
                 }
             }
             return task;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            listener.onError(task, DownloadManager.ERROR_IO);
         }
         return task;
     }
@@ -212,7 +214,8 @@ public class CallShowMediaUtils {
                 }
             }
             return task;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            listener.onError(task, DownloadManager.ERROR_IO);
         }
         return task;
     }

@@ -164,9 +164,8 @@ public final class HttpHelper {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(e, "e");
                 Logger.e(Intrinsics.stringPlus("Network request failed: ", e.getMessage()));
-                // Both outcomes are handed to MainThreadExecutor, so listener callbacks and the
-                // body read in handleResponse run there, never on the thread that reported the
-                // result.
+                // Both outcomes are handed to MainThreadExecutor, so listener callbacks run there,
+                // never on the thread that reported the result.
                 MainThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -179,6 +178,15 @@ public final class HttpHelper {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
+                try {
+                    // The body is read into memory here, off the main thread; handleResponse then
+                    // reads it from that buffer.
+                    if (response.body() != null) response.body().source().request(Long.MAX_VALUE);
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 MainThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {

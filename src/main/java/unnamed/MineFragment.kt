@@ -61,8 +61,8 @@ class MineFragment : BaseFragment() {
     fun loadServices() {
         // Clearing first lets this be called again without duplicating rows.
         services.clear()
-        services.add(ServiceBean("用户协议", R.mipmap.icon_pro_privacy))
-        services.add(ServiceBean("隐私协议", R.mipmap.icon_pro_user))
+        services.add(ServiceBean("用户协议", R.mipmap.icon_pro_user))
+        services.add(ServiceBean("隐私协议", R.mipmap.icon_pro_privacy))
         services.add(ServiceBean("关于我们", R.mipmap.icon_pro_regards))
         services.add(ServiceBean("联系客服", R.mipmap.icon_pro_lxkf))
         services.add(ServiceBean("意见反馈", R.mipmap.icon_pro_opinion))
@@ -240,9 +240,7 @@ class MineFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         dismissDialogs()
-        // Drops an exit scheduled by scheduleExit, so if the fragment is destroyed within the 3 s
-        // window, neither the logged-in flag nor the session is cleared.
-        handler.removeCallbacksAndMessages(null)
+        // An exit scheduled by scheduleExit stays queued: the user confirmed it, so it still runs.
     }
 
     /**
@@ -250,6 +248,10 @@ class MineFragment : BaseFragment() {
      * dismissed ones.
      */
     private fun dismissDialogs() {
+        if (this.serviceDialog != null) {
+            this.serviceDialog!!.dismiss()
+            this.serviceDialog = null
+        }
         if (this.revokeDialog != null) {
             this.revokeDialog!!.dismiss()
             this.revokeDialog = null

@@ -178,10 +178,10 @@ fun View.hideKeyboard() {
 
 fun saveBitmapAsJpeg(bm: Bitmap, file: File?): Boolean {
     try {
-        val out = FileOutputStream(file)
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        out.flush()
-        out.close()
+        FileOutputStream(file).use { out ->
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            out.flush()
+        }
         return true
     } catch (e: FileNotFoundException) {
         e.printStackTrace()

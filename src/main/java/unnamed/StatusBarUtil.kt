@@ -396,9 +396,11 @@ object StatusBarUtil {
      * 添加状态栏高度到状态栏View的Layout布局高度上去
      */
     fun addStatusBarHeightToLayout(context: Context, parent: View) {
-        // Requires non-null layoutParams. The height is changed with no check on its current
-        // value.
-        parent.layoutParams.height = parent.layoutParams.height + getStatusBarHeight(context)
+        // Requires non-null layoutParams. Only a fixed height grows; MATCH_PARENT and WRAP_CONTENT
+        // stay as they are.
+        if (parent.layoutParams.height > 0) {
+            parent.layoutParams.height = parent.layoutParams.height + getStatusBarHeight(context)
+        }
         parent.setPadding(
             parent.paddingLeft,
             getStatusBarHeight(context) + parent.paddingTop,

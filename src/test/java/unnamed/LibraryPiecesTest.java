@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -103,11 +104,14 @@ public class LibraryPiecesTest {
         assertEquals(50 + bar, fixed.getLayoutParams().height);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, matching.getLayoutParams().height);
         assertEquals(bar, matching.getPaddingTop());
+        util.addStatusBarHeightToLayout(context, matching);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, matching.getLayoutParams().height);
     }
 
     @Test
     public void baseDialogShowDismissAndRemove() {
-        FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        FragmentActivity activity = controller.get();
         FragmentManager manager = activity.getSupportFragmentManager();
         TestDialog dialog = new TestDialog();
         dialog.showDialog(manager);
@@ -125,14 +129,32 @@ public class LibraryPiecesTest {
         dialog.showDialog(manager);
         idle();
         assertTrue(dialog.getDialog().isShowing());
+        // So does the user's own dismissal.
+        dialog.getDialog().cancel();
+        idle();
+        assertFalse(dialog.isAdded());
+        dialog.showDialog(manager);
+        idle();
+        assertTrue(dialog.getDialog().isShowing());
 
         dialog.removeFragment(manager);
         idle();
         assertFalse(manager.getFragments().contains(dialog));
-        // Still flagged as added, so showDialog does not add it back.
+        assertEquals(1, manager.getBackStackEntryCount());
+        // Its dialog went with it, so showDialog adds it back.
         dialog.showDialog(manager);
         idle();
-        assertFalse(dialog.isAdded());
+        assertTrue(dialog.getDialog().isShowing());
+
+        // A dialog with a title bar still sizes itself from the screen.
+        TestDialog titled = new TestDialog();
+        titled.titleBar = true;
+        titled.showDialog(manager);
+        idle();
+        assertEquals(width, titled.getDialog().getWindow().getAttributes().width);
+        // Saving state lets the host's fragments commit again afterwards.
+        controller.pause().stop().saveInstanceState(new Bundle());
+        assertFalse(manager.isStateSaved());
     }
 
     private static void idle() {
@@ -149,13 +171,14 @@ public class LibraryPiecesTest {
 
     public static class TestDialog extends BaseDialogFragment {
         View readyView;
+        boolean titleBar;
 
         @Override public int getEnterAnimation() { return 0; }
         @Override public boolean isCancelableOnTouchOutside() { return true; }
         @Override public int getExitAnimation() { return 0; }
         @Override public int getLayoutResId() { return android.R.layout.simple_list_item_1; }
         @Override public int getThemeResId() { return 0; }
-        @Override public boolean hasTitleBar() { return false; }
+        @Override public boolean hasTitleBar() { return titleBar; }
         @Override public boolean isCancelable() { return true; }
         @Override public void initViews() { }
         @Override public void onViewReady(View view, Bundle savedInstanceState) { readyView = view; }

@@ -165,7 +165,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void cancelAccountNeedsTwoConfirmsAndIsDroppedWhenThePageCloses() {
+    public void cancelAccountNeedsTwoConfirmsAndStillExitsWhenThePageCloses() {
         openMine();
         clickRow("注销账号");
         Dialog warning = ShadowDialog.getLatestDialog();
@@ -180,7 +180,7 @@ public class MineFragmentTest {
         assertEquals("已注销，3s后将自动退出应用", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(loggedIn());
-        assertEquals("北京-上海", MmkvStore.instance.getString("history", null));
+        assertFalse(loggedIn());
+        assertNull(MmkvStore.instance.getString("history", null));
     }
 }

@@ -244,7 +244,7 @@ public final class SeatDetailActivity extends BaseActivity {
    }
 
    private final void addSeatWithSize(List<SeatDetailBean> seatList, String seatType, String seatTypeCode, SeatInfo seatInfo) {
-      if(!Intrinsics.areEqual(seatInfo.getNum(), "--") && !Intrinsics.areEqual(seatInfo.getNum(), "无")) {
+      if(!Intrinsics.areEqual(seatInfo.getNum(), "--")) {
          SeatInfo2 seatSize = seatInfo.getSize();
          Object result;
          if(seatSize == null) {

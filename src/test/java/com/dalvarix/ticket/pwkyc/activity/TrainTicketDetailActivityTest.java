@@ -29,13 +29,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 import unnamed.BaseItemAdapter;
 import unnamed.DateSelectorAdapter;
+import unnamed.HttpHelper;
+import unnamed.ResultListener;
 
 /** Ticket list and seat detail against the stand-in train API (availability is fixed per date). */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +146,37 @@ public class TrainTicketDetailActivityTest {
         Activity k51 = seatDetail(activity, list, 3); // 其他: one row per priced berth
         assertEquals(Arrays.asList("无座 ¥168.0 12张", "硬座 ¥168.0 有票", "硬卧上铺 ¥278.0 11张",
                 "硬卧中铺 ¥292.5 11张", "硬卧下铺 ¥307.0 11张", "软卧上铺 ¥439.0 8张", "软卧下铺 ¥483.0 8张"), seats(k51));
+    }
+
+    @Test
+    public void answerBodyIsReadBeforeItReachesTheMainThread() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0)) {
+            CountDownLatch sendBody = new CountDownLatch(1);
+            Thread answer = new Thread(() -> {
+                try (Socket socket = slow.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n".getBytes());
+                    out.flush();
+                    sendBody.await(10, TimeUnit.SECONDS);
+                    out.write("ok".getBytes());
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            });
+            answer.start();
+            String[] got = new String[1];
+            HttpHelper.newGetRequest("http://127.0.0.1:" + slow.getLocalPort() + "/").send(new ResultListener() {
+                @Override public void onSuccess(String response) { got[0] = response; }
+                @Override public void onFailure() { got[0] = "failure"; }
+                @Override public void onNetwork() { got[0] = "network"; }
+            });
+            Thread.sleep(500); // the headers are in; the body is not
+            assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+            sendBody.countDown();
+            Wait.until(() -> got[0] != null);
+            assertEquals("ok", got[0]);
+        }
     }
 
     private static Activity open(String start, String end, int onlyHigh, String date) {
