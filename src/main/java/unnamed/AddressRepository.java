@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
