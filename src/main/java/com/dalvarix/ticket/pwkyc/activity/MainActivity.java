@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import unnamed.Metadata;
+import kotlin.Metadata;
 import unnamed.HomeFragment;
 import unnamed.MineFragment;
 import com.gyf.immersionbar.ImmersionBar;

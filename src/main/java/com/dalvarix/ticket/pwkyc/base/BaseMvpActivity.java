@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.BasePresenterImpl;
-import unnamed.Metadata;
+import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 

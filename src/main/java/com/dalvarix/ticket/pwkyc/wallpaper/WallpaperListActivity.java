@@ -33,7 +33,7 @@ import kotlin.TuplesKt;
 import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.collections.IntIterator;
-import unnamed.Metadata;
+import kotlin.Metadata;
 
 /**
  * @desc 壁纸列表

@@ -3,7 +3,7 @@ package com.dalvarix.ticket.pwkyc.hcp.bean;
 import java.io.Serializable;
 
 import unnamed.DisplayInfoProvider;
-import unnamed.Metadata;
+import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 
