@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,12 +19,12 @@ public final class FeedbackRequester implements FeedbackApi.Submitter {
     private static final String API = "/ntyyap/agmbrv/feedback/add.json";
 
     @NotNull
-    public final Lazy<JsonSerializer> responseHandler;
+    public final Lazy<Gson> gson;
     public final Type responseType;
 
     public FeedbackRequester() {
-        // The serializer is built on the first getGson call and reused after that.
-        responseHandler = LazyKt.lazy(GsonProvider.INSTANCE);
+        // The Gson is built on the first getGson call and reused after that.
+        gson = LazyKt.lazy(GsonProvider.INSTANCE);
         // An anonymous TypeToken subclass keeps the generic Response<String> type that a class
         // literal would lose.
         responseType = (new TypeToken<Response<String>>() {
@@ -76,8 +77,8 @@ public final class FeedbackRequester implements FeedbackApi.Submitter {
         feedbackRequester.handleResponse(response, listener);
     }
 
-    private JsonSerializer getGson() {
-        return this.responseHandler.getValue();
+    private Gson getGson() {
+        return this.gson.getValue();
     }
 
     @Override

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class GsonProvider extends Lambda<JsonSerializer> implements Function0<JsonSerializer> {
+public final class GsonProvider extends Lambda<Gson> implements Function0<Gson> {
     public static final GsonProvider INSTANCE = new GsonProvider();
 
     public GsonProvider() {
@@ -12,11 +15,12 @@ public final class GsonProvider extends Lambda<JsonSerializer> implements Functi
     }
 
     @Override
-    public final JsonSerializer invoke() {
-        // Each invoke builds a new serializer; reuse comes from Lazy.
-        return (new JsonSerializerBuilder())
-                .setFlags()
-                .setAdapters()
+    public final Gson invoke() {
+        // Each invoke builds a new Gson; reuse comes from Lazy.
+        return (new GsonBuilder())
+                .disableHtmlEscaping()
+                .serializeNulls()
+                .setLenient()
                 .create();
     }
 }

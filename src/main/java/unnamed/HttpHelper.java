@@ -9,6 +9,8 @@ import java.util.concurrent.TimeUnit;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.MapsKt;
@@ -121,16 +123,16 @@ public final class HttpHelper {
     }
 
     @NonNull
-    public static final Lazy gson = LazyKt.lazy(new Function0<JsonSerializer>() {
+    public static final Lazy gson = LazyKt.lazy(new Function0<Gson>() {
         @Override
         @NonNull
-        public JsonSerializer invoke() {
-            return new JsonSerializer();
+        public Gson invoke() {
+            return new Gson();
         }
     });
 
-    private JsonSerializer getGson() {
-        return (JsonSerializer) gson.getValue();
+    private Gson getGson() {
+        return (Gson) gson.getValue();
     }
 
     /**

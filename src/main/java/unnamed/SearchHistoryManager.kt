@@ -1,16 +1,17 @@
 package unnamed
 
 import com.dalvarix.ticket.pwkyc.hcp.bean.SearchHistory
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /** The home page's search history (station pairs, newest first), kept in MmkvStore as JSON. */
 object SearchHistoryManager {
     private const val KEY_SEARCH_HISTORY = "search_history"
-    private val serializer = JsonSerializer()
+    private val gson = Gson()
 
     fun getHistory(): List<SearchHistory> {
         val json = MmkvStore.instance.getString(KEY_SEARCH_HISTORY, null) ?: return emptyList()
-        return serializer.fromJson<List<SearchHistory>>(json, object : TypeToken<List<SearchHistory>>() {}.type)
+        return gson.fromJson<List<SearchHistory>>(json, object : TypeToken<List<SearchHistory>>() {}.type)
             ?: emptyList()
     }
 
@@ -18,10 +19,10 @@ object SearchHistoryManager {
     fun saveHistory(start: String, end: String) {
         val entry = SearchHistory(start, end)
         val history = listOf(entry) + getHistory().filter { it != entry }
-        MmkvStore.instance.put(KEY_SEARCH_HISTORY, serializer.toJson(history))
+        MmkvStore.instance.put(KEY_SEARCH_HISTORY, gson.toJson(history))
     }
 
     fun clearHistory() {
-        MmkvStore.instance.put(KEY_SEARCH_HISTORY, serializer.toJson(emptyList<SearchHistory>()))
+        MmkvStore.instance.put(KEY_SEARCH_HISTORY, gson.toJson(emptyList<SearchHistory>()))
     }
 }

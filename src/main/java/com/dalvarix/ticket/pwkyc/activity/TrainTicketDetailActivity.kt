@@ -23,11 +23,11 @@ import unnamed.NetworkUtils
 import unnamed.DateSelectorAdapter
 import unnamed.DateSelectorDialog
 import unnamed.HttpHelper
-import unnamed.JsonSerializer
 import unnamed.ResultListener
 import unnamed.StatusBarUtil
 import unnamed.ToastHelper
 import unnamed.TrainTicketAdapter
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -202,7 +202,7 @@ class TrainTicketDetailActivity : BaseActivity() {
         try {
             // If the parse gives null, this returns without touching the adapter, so the previous
             // results stay on screen.
-            val result = JsonSerializer().fromJson<TrainSearchResult>(
+            val result = Gson().fromJson<TrainSearchResult>(
                 responseData,
                 object : TypeToken<TrainSearchResult>() {}.type
             ) ?: return
