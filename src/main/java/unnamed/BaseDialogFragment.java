@@ -88,14 +88,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * later call searches again.
      */
     @Nullable
-    public View findCachedView(int causeId) {
-        View view = viewCache.get(causeId);
+    public View findCachedView(int id) {
+        View view = viewCache.get(id);
         if (view == null) {
-            View vieww = getView();
-            if (vieww != null) {
-                view = vieww.findViewById(causeId);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
-                    viewCache.put(causeId, view);
+                    viewCache.put(id, view);
                 }
             }
         }
@@ -368,7 +368,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * DisplayMetrics 是 Android 框架提供的类，包含屏幕的分辨率和密度等信息。
      */
     @Nullable
-    public final DisplayMetrics getDisplayMetrics2() {
+    public final DisplayMetrics getDisplayMetrics() {
         return this.displayMetrics;
     }
 

@@ -44,16 +44,16 @@ public class DateTimeUtils {
         return pattern.replace(yearSegment, " ").trim();
     }
 
-    // Walks from loopStart in steps of startPos until a char of charSet is met, skipping quoted text.
-    public static int findUnquotedChar(@NonNull String pattern, @NonNull String charSet, int startPos, int loopStart) {
+    // Walks from start in steps of step until a char of charSet is met, skipping quoted text.
+    public static int findUnquotedChar(@NonNull String pattern, @NonNull String charSet, int step, int start) {
         // Step is 1 or -1. The result is pattern.length() or -1 when nothing matches, so callers
         // test the range.
-        int pos = loopStart;
+        int pos = start;
 
-        for (; pos >= 0 && pos < pattern.length() && charSet.indexOf(pattern.charAt(pos)) == -1; pos += startPos) {
+        for (; pos >= 0 && pos < pattern.length() && charSet.indexOf(pattern.charAt(pos)) == -1; pos += step) {
             if (pattern.charAt(pos) == '\'') {
                 do {
-                    pos += startPos;
+                    pos += step;
                 } while (pos >= 0 && pos < pattern.length() && pattern.charAt(pos) != '\'');
             }
         }
@@ -185,7 +185,7 @@ public class DateTimeUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.N)
-    public static android.icu.text.DateFormat getYearMonthWeekdayDayFormat(Locale locale) {
+    public static android.icu.text.DateFormat getYearMonthDayFormat(Locale locale) {
         return getIcuDateFormat("yMMMd", locale);
     }
 

@@ -25,14 +25,14 @@ public class FrameScheduler {
     public boolean dirty = false;
 
     // True when the callback has no pending delay or its delay has already passed.
-    private boolean isReady(FrameCallback frameCallback, long us) {
+    private boolean isReady(FrameCallback frameCallback, long now) {
         Long delayedTime = delayedTasks.get(frameCallback);
         if (delayedTime == null) {
             return true;
         }
         // Ready only once the stored deadline is strictly earlier than now. Both values come from
         // uptimeMillis.
-        if (delayedTime < us) {
+        if (delayedTime < now) {
             delayedTasks.remove(frameCallback);
             return true;
         }
@@ -95,11 +95,11 @@ public class FrameScheduler {
     }
 
     public void dispatchFrame(long frameTimeMs) {
-        long currentTimeUs = SystemClock.uptimeMillis();
+        long currentTimeMs = SystemClock.uptimeMillis();
         // Size is read on every pass, so callbacks posted during this frame also run in it.
         for (int i = 0; i < tasks.size(); i++) {
             FrameCallback callback = tasks.get(i);
-            if (callback != null && isReady(callback, currentTimeUs)) {
+            if (callback != null && isReady(callback, currentTimeMs)) {
                 callback.doFrame(frameTimeMs);
             }
         }

@@ -82,10 +82,10 @@ class HotCityFragment:BaseFragment(){
             requireActivity().finish()
         }
 
-        val getHotCitys = AddressRepository.INSTANCE.getHotCities()
+        val hotCities = AddressRepository.INSTANCE.getHotCities()
         // An empty list leaves the adapter's existing data untouched.
-        if (getHotCitys.size>0){
-            adapter.setData(getHotCitys)
+        if (hotCities.size>0){
+            adapter.setData(hotCities)
         }
     }
     override fun getLayoutId(): Int = R.layout.fragment_hot_city

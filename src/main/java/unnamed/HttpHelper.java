@@ -139,10 +139,10 @@ public final class HttpHelper {
      * 创建日志拦截器。
      */
     private HttpLoggingInterceptor getLoggingInterceptor() {
-        HttpLoggingInterceptor module = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BASIC level only; header and body logging are not enabled here.
-        module.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        return module;
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        return interceptor;
     }
 
     /**
@@ -230,7 +230,7 @@ public final class HttpHelper {
      */
     public static final class GetRequest {
         @Nullable
-        public Map<String, String> headers;
+        public Map<String, String> params;
         @NonNull
         public final String url;
 
@@ -251,9 +251,9 @@ public final class HttpHelper {
          * @return GetRequest 实例
          */
         @NonNull
-        public GetRequest setHeaders(@NonNull Map<String, String> params) {
+        public GetRequest setParams(@NonNull Map<String, String> params) {
             Intrinsics.checkNotNullParameter(params, "params");
-            this.headers = params;
+            this.params = params;
             return this;
         }
 
@@ -289,8 +289,8 @@ public final class HttpHelper {
             // send.
             if (urlBuilder == null)
                 throw new IllegalArgumentException(Intrinsics.stringPlus("Invalid URL: ", this.url));
-            if (this.headers != null) {
-                for (Map.Entry<String, String> entry : this.headers.entrySet()) {
+            if (this.params != null) {
+                for (Map.Entry<String, String> entry : this.params.entrySet()) {
                     urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }

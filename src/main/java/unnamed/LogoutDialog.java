@@ -21,8 +21,8 @@ public final class LogoutDialog extends BaseDialog {
         this.mode = mode;
     }
 
-    public final void setOnConfirmListener(@NotNull ConfirmListener onClickListen) {
-        this.confirmListener = onClickListen;
+    public final void setOnConfirmListener(@NotNull ConfirmListener listener) {
+        this.confirmListener = listener;
     }
 
     @Override

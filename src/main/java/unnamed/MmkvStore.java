@@ -76,11 +76,11 @@ public final class MmkvStore {
      * Kotlin default-argument bridge: bit 2 of the mask marks an omitted defaultValue, which then
      * becomes 0.
      */
-    public static int getInt$default(MmkvStore mmkvStore, String str, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 0;
+    public static int getInt$default(MmkvStore mmkvStore, String key, int defaultValue, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            defaultValue = 0;
         }
-        return mmkvStore.getInt(str, i);
+        return mmkvStore.getInt(key, defaultValue);
     }
 
     /**
@@ -97,11 +97,11 @@ public final class MmkvStore {
         getLockedStore().encode(key, value);
     }
 
-    public static String getString$default(MmkvStore mmkvStore, String str, String str2, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str2 = null;
+    public static String getString$default(MmkvStore mmkvStore, String key, String defaultValue, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            defaultValue = null;
         }
-        return mmkvStore.getString(str, str2);
+        return mmkvStore.getString(key, defaultValue);
     }
 
     @Nullable
@@ -117,11 +117,11 @@ public final class MmkvStore {
         getStore().clearAll();
     }
 
-    public static long getLong$default(MmkvStore mmkvStore, String str, long j, int i, Object obj) {
-        if ((i & 2) != 0) {
-            j = 0;
+    public static long getLong$default(MmkvStore mmkvStore, String key, long defaultValue, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            defaultValue = 0;
         }
-        return mmkvStore.getLong(str, j);
+        return mmkvStore.getLong(key, defaultValue);
     }
 
     public final long getLong(@NonNull String key, long defaultValue) {
@@ -129,11 +129,11 @@ public final class MmkvStore {
         return getStore().decodeLong(key, defaultValue);
     }
 
-    public static boolean getBoolean$default(MmkvStore mmkvStore, String str, boolean z, int i, Object obj) {
-        if ((i & 2) != 0) {
-            z = false;
+    public static boolean getBoolean$default(MmkvStore mmkvStore, String key, boolean defaultValue, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            defaultValue = false;
         }
-        return mmkvStore.getBoolean(str, z);
+        return mmkvStore.getBoolean(key, defaultValue);
     }
 
     public final boolean getBoolean(@NonNull String key, boolean defaultValue) {

@@ -35,16 +35,16 @@ object StatusBarUtil {
     fun isMiuiV6OrAbove(): Boolean {
         var result = false
         try {
-            val BuildProp = Class.forName("android.os.SystemProperties")
-            val m = BuildProp.getMethod("get", String::class.java)
+            val systemProperties = Class.forName("android.os.SystemProperties")
+            val get = systemProperties.getMethod("get", String::class.java)
             // Any failure here returns false, including a missing class, a null or non-numeric
             // name, or a non-String result.
-            val n = m.invoke(null, "ro.miui.ui.version.name") as String
+            val versionName = get.invoke(null, "ro.miui.ui.version.name") as String
             // 去掉版本名中的 v/V 后解析版本号
-            val miuiName: Int =
-                Regex("[vV]").replace(n, "").toInt()
+            val miuiVersion: Int =
+                Regex("[vV]").replace(versionName, "").toInt()
             // For example, "V12" becomes 12, which returns true.
-            result = miuiName >= 6
+            result = miuiVersion >= 6
         } catch (e: Exception) {
         }
         return result
@@ -67,13 +67,13 @@ object StatusBarUtil {
             val field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE")
             val darkModeFlag = field.getInt(layoutParams)
             // This returns false when the class, field or method cannot be found by reflection.
-            val extraFlagField = clazz.getMethod(
+            val setExtraFlags = clazz.getMethod(
                 "setExtraFlags",
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType
             )
             //这里主要修改了状态栏图标颜色，可以同时修改状态栏文字颜色
-            extraFlagField.invoke((window), if (darkMode) darkModeFlag else 0, darkModeFlag)
+            setExtraFlags.invoke(window, if (darkMode) darkModeFlag else 0, darkModeFlag)
             result = true
         } catch (e: Exception) {
             e.printStackTrace()

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dalvarix.ticket.pwkyc.R;
 import com.dalvarix.ticket.pwkyc.hcp.bean.SeatInfo;
-import com.dalvarix.ticket.pwkyc.hcp.bean.SeatInfo2;
+import com.dalvarix.ticket.pwkyc.hcp.bean.SeatSize;
 import com.dalvarix.ticket.pwkyc.hcp.bean.TrainTicketBean;
 
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
      * without size adds nothing.
      */
     private void addPriceItems(SeatInfo seatInfo, String label, List<Pair<String, Double>> cachedPairs) {
-        SeatInfo2 size = seatInfo.getSize();
+        SeatSize size = seatInfo.getSize();
         if (size == null) return;
 
         List<Pair<String, String>> priceList = CollectionsKt.listOf(
@@ -291,7 +291,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
         );
 
         for (Pair<String, String> pair : priceList) {
-            String labOne = pair.component1();
+            String berth = pair.component1();
             String price = pair.component2();
             // Null and "--" both mean there is no price for that berth. Either one is skipped
             // before parsing.
@@ -513,7 +513,7 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
      */
     private void addSeatEntries(SeatInfo seat, String label, List<Pair<String, String>> seatList) {
         if (!Intrinsics.areEqual(seat.getNum(), "--") && !Intrinsics.areEqual(seat.getNum(), "无")) {
-            SeatInfo2 size = seat.getSize();
+            SeatSize size = seat.getSize();
             if (size != null) {
                 boolean isSpecialSeat = false;
 

@@ -28,7 +28,7 @@ import unnamed.WallPaperFragment;
 /**
  * 主界面 - 3个底部按钮：首页、壁纸、me
  */
-@Metadata(d1 = "\0P\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\r\u0018\0 &2\u00020\u0001:\u0001&B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000b\u001a\u00020\fH\u0002J\u0010\u0010\r\u001a\u00020\f2\u0006\u0010\u000e\u001a\u00020\u000fH\u0002J\b\u0010\u0010\u001a\u00020\fH\u0016J\u0012\u0010\u0011\u001a\u00020\f2\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0016J\b\u0010\u0014\u001a\u00020\fH\u0016J\u0018\u0010\u0015\u001a\u00020\u00162\u0006\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\b\u0010\u001b\u001a\u00020\fH\u0002J\b\u0010\u001c\u001a\u00020\u0018H\u0016J\b\u0010\u001d\u001a\u00020\fH\u0002J\b\u0010\u001e\u001a\u00020\fH\u0002J\b\u0010\u001f\u001a\u00020\fH\u0002J\b\u0010 \u001a\u00020\fH\u0002J\b\u0010!\u001a\u00020\fH\u0002J\u0010\u0010\"\u001a\u00020\f2\u0006\u0010#\u001a\u00020\u0016H\u0002J\u0010\u0010$\u001a\u00020\f2\u0006\u0010#\u001a\u00020\u0016H\u0002J\u0010\u0010%\u001a\u00020\f2\u0006\u0010#\u001a\u00020\u0016H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006'", d2 = {"Lcom/dalvarix/ticket/pwkyc/activity/MainActivity;", "Lcom/dalvarix/ticket/pwkyc/base/BaseActivity;", "()V", "firstTime", "", "homeFragment", "Lcom/dalvarix/ticket/pwkyc/fragment/HomeFragment;", "mWallPaperFragment", "Lcom/dalvarix/ticket/pwkyc/wallpaper/WallPaperFragment;", "mineFragment", "Lcom/dalvarix/ticket/pwkyc/fragment/MineFragment;", "handleBackPress", "", "hideAllFragments", "transaction", "Landroidx/fragment/app/FragmentTransaction;", "initData", "initView", "savedInstanceState", "Landroid/os/Bundle;", "onBackPressed", "onKeyUp", "", "keyCode", "", "event", "Landroid/view/KeyEvent;", "setDefaultFragment", "setLayoutId", "setupClickListeners", "setupFragments", "switchToHomeFragment", "switchToMineFragment", "switchToNewsFragment", "updateHomeTab", "selected", "updateMineTab", "updateNewsTab", "Companion", "app_xiaomisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
+@Metadata(d1 = "\0P\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\r\u0018\0 &2\u00020\u0001:\u0001&B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000b\u001a\u00020\fH\u0002J\u0010\u0010\r\u001a\u00020\f2\u0006\u0010\u000e\u001a\u00020\u000fH\u0002J\b\u0010\u0010\u001a\u00020\fH\u0016J\u0012\u0010\u0011\u001a\u00020\f2\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0016J\b\u0010\u0014\u001a\u00020\fH\u0016J\u0018\u0010\u0015\u001a\u00020\u00162\u0006\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\b\u0010\u001b\u001a\u00020\fH\u0002J\b\u0010\u001c\u001a\u00020\u0018H\u0016J\b\u0010\u001d\u001a\u00020\fH\u0002J\b\u0010\u001e\u001a\u00020\fH\u0002J\b\u0010\u001f\u001a\u00020\fH\u0002J\b\u0010 \u001a\u00020\fH\u0002J\b\u0010!\u001a\u00020\fH\u0002J\u0010\u0010\"\u001a\u00020\f2\u0006\u0010#\u001a\u00020\u0016H\u0002J\u0010\u0010$\u001a\u00020\f2\u0006\u0010#\u001a\u00020\u0016H\u0002J\u0010\u0010%\u001a\u00020\f2\u0006\u0010#\u001a\u00020\u0016H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006'", d2 = {"Lcom/dalvarix/ticket/pwkyc/activity/MainActivity;", "Lcom/dalvarix/ticket/pwkyc/base/BaseActivity;", "()V", "firstTime", "", "homeFragment", "Lcom/dalvarix/ticket/pwkyc/fragment/HomeFragment;", "mWallPaperFragment", "Lcom/dalvarix/ticket/pwkyc/wallpaper/WallPaperFragment;", "mineFragment", "Lcom/dalvarix/ticket/pwkyc/fragment/MineFragment;", "handleBackPress", "", "hideAllFragments", "transaction", "Landroidx/fragment/app/FragmentTransaction;", "initData", "initView", "savedInstanceState", "Landroid/os/Bundle;", "onBackPressed", "onKeyUp", "", "keyCode", "", "event", "Landroid/view/KeyEvent;", "setDefaultFragment", "setLayoutId", "setupClickListeners", "setupFragments", "switchToHomeFragment", "switchToMineFragment", "switchToWallpaperFragment", "updateHomeTab", "selected", "updateMineTab", "updateWallpaperTab", "Companion", "app_xiaomisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class MainActivity extends BaseActivity {
     public static final long EXIT_DELAY_MS = 2000L;
     @NonNull
@@ -44,14 +44,14 @@ public final class MainActivity extends BaseActivity {
     @NonNull
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public static final void onNewsTabClick(MainActivity activity, View view) {
+    public static final void onWallpaperTabClick(MainActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (!((RelativeLayout) activity.findCachedView(R.id.ll_two)).isSelected()) {
-            activity.switchToNewsFragment();
+            activity.switchToWallpaperFragment();
         }
     }
 
-    private final void updateNewsTab(boolean selected) {
+    private final void updateWallpaperTab(boolean selected) {
         ((RelativeLayout) findCachedView(R.id.ll_two)).setSelected(selected);
         ((TextView) findCachedView(R.id.tv_two)).setTextColor(getResources().getColor(selected ? R.color.colorAccent : R.color.color_cccccc));
         ((ImageView) findCachedView(R.id.iv_two)).setImageResource(selected ? R.mipmap.icon_bz_selected : R.mipmap.icon_bz_normal);
@@ -63,7 +63,7 @@ public final class MainActivity extends BaseActivity {
         ((ImageView) findCachedView(R.id.iv_one)).setImageResource(selected ? R.mipmap.icon_home_selected : R.mipmap.icon_home_normal);
     }
 
-    private final void switchToNewsFragment() {
+    private final void switchToWallpaperFragment() {
         ImmersionBar.with(this).statusBarDarkFont(false).init();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
@@ -79,14 +79,14 @@ public final class MainActivity extends BaseActivity {
             transaction.show(wallPaperFragment);
         }
         updateHomeTab(false);
-        updateNewsTab(true);
+        updateWallpaperTab(true);
         updateMineTab(false);
         transaction.commit();
     }
 
     private final void setupClickListeners() {
         ((RelativeLayout) findCachedView(R.id.ll_one)).setOnClickListener(view -> onHomeTabClick(this, view));
-        ((RelativeLayout) findCachedView(R.id.ll_two)).setOnClickListener(view -> onNewsTabClick(this, view));
+        ((RelativeLayout) findCachedView(R.id.ll_two)).setOnClickListener(view -> onWallpaperTabClick(this, view));
         ((RelativeLayout) findCachedView(R.id.ll_three)).setOnClickListener(view -> onMineTabClick(this, view));
     }
 
@@ -133,7 +133,7 @@ public final class MainActivity extends BaseActivity {
             transaction.show(mineFragment);
         }
         updateHomeTab(false);
-        updateNewsTab(false);
+        updateWallpaperTab(false);
         updateMineTab(true);
         transaction.commit();
     }
@@ -189,7 +189,7 @@ public final class MainActivity extends BaseActivity {
             transaction.show(homeFragment);
         }
         updateHomeTab(true);
-        updateNewsTab(false);
+        updateWallpaperTab(false);
         updateMineTab(false);
         transaction.commit();
     }

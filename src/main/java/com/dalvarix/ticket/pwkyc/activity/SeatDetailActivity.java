@@ -15,7 +15,7 @@ import com.dalvarix.ticket.pwkyc.R;
 import com.dalvarix.ticket.pwkyc.base.BaseActivity;
 import com.dalvarix.ticket.pwkyc.hcp.bean.SeatDetailBean;
 import com.dalvarix.ticket.pwkyc.hcp.bean.SeatInfo;
-import com.dalvarix.ticket.pwkyc.hcp.bean.SeatInfo2;
+import com.dalvarix.ticket.pwkyc.hcp.bean.SeatSize;
 import com.dalvarix.ticket.pwkyc.hcp.bean.TrainTicketBean;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public final class SeatDetailActivity extends BaseActivity {
 
    private final void addSeatWithSize(List<SeatDetailBean> seatList, String seatType, String seatTypeCode, SeatInfo seatInfo) {
       if(!Intrinsics.areEqual(seatInfo.getNum(), "--")) {
-         SeatInfo2 seatSize = seatInfo.getSize();
+         SeatSize seatSize = seatInfo.getSize();
          Object result;
          if(seatSize == null) {
             result = null;

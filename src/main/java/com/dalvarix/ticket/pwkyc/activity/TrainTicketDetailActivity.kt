@@ -294,7 +294,7 @@ class TrainTicketDetailActivity : BaseActivity() {
             "date" to selectedDate
         )
 
-        HttpHelper.newGetRequest(System.getProperty("pwkyc.train.api", "https://hc.api.6api.net") + "/train/station2").setHeaders(params)
+        HttpHelper.newGetRequest(System.getProperty("pwkyc.train.api", "https://hc.api.6api.net") + "/train/station2").setParams(params)
             .send(createBarDataCallback())
     }
 

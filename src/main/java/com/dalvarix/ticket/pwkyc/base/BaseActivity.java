@@ -58,14 +58,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Nullable
-    public View _$_findCachedViewById(int id) {
-        return findViewById(id);
-    }
-
-    public void _$_clearFindViewByIdCache() {
-    }
-
-    @Nullable
     public View getView(int id) {
         return findViewById(id);
     }

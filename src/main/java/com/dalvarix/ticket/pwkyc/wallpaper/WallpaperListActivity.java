@@ -111,7 +111,7 @@ public final class WallpaperListActivity extends BaseActivity {
     
     @Override
     @Nullable
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(id);
         if (view == null) {
@@ -133,16 +133,16 @@ public final class WallpaperListActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
-        RelativeLayout topLayout = (RelativeLayout) _$_findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.rl_wallpaper_list_top);
+        RelativeLayout topLayout = (RelativeLayout) findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.rl_wallpaper_list_top);
         Intrinsics.checkNotNullExpressionValue(topLayout, "rl_wallpaper_list_top");
         statusBarUtil.addStatusBarPaddingToView(this, topLayout);
         String stringExtra = getIntent().getStringExtra("wallpaper_type");
         wallpaperType = stringExtra == null ? "城市风光" : stringExtra;
-        ((TextView) _$_findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.iv_wallpaper_list_title))
+        ((TextView) findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.iv_wallpaper_list_title))
                 .setText(wallpaperType);
-        ((ImageView) _$_findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.iv_wallpaper_list_back))
+        ((ImageView) findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.iv_wallpaper_list_back))
                 .setOnClickListener(v -> onBackClick(this, v));
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.rv_wallpaper_list);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.rv_wallpaper_list);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         }
@@ -167,7 +167,7 @@ public final class WallpaperListActivity extends BaseActivity {
         }
         adapter.setOnItemClickListener(new WallpaperClickCallback());
         wallpaperListAdapter = adapter;
-        RecyclerView listView = (RecyclerView) _$_findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.rv_wallpaper_list);
+        RecyclerView listView = (RecyclerView) findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.rv_wallpaper_list);
         if (listView != null) {
             listView.setAdapter(wallpaperListAdapter);
         }
@@ -182,7 +182,7 @@ public final class WallpaperListActivity extends BaseActivity {
     }
     
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         viewCache.clear();
     }
 }

@@ -13,9 +13,9 @@ public final class SeatInfo implements Parcelable {
     @Nullable
     private final String num;
     @Nullable
-    private final SeatInfo2 size;
+    private final SeatSize size;
 
-    public SeatInfo(@Nullable String price, @Nullable String num, @Nullable SeatInfo2 size) {
+    public SeatInfo(@Nullable String price, @Nullable String num, @Nullable SeatSize size) {
         this.price = price;
         this.num = num;
         this.size = size;
@@ -32,7 +32,7 @@ public final class SeatInfo implements Parcelable {
     }
 
     @Nullable
-    public SeatInfo2 getSize() {
+    public SeatSize getSize() {
         return size;
     }
 
@@ -51,7 +51,7 @@ public final class SeatInfo implements Parcelable {
     public static final Creator<SeatInfo> CREATOR = new Creator<SeatInfo>() {
         @Override
         public SeatInfo createFromParcel(Parcel in) {
-            return new SeatInfo(in.readString(), in.readString(), in.readParcelable(SeatInfo2.class.getClassLoader()));
+            return new SeatInfo(in.readString(), in.readString(), in.readParcelable(SeatSize.class.getClassLoader()));
         }
 
         @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /** Berth prices of a sleeper seat class (upper, middle, lower); "--" where there is no such berth. */
-public final class SeatInfo2 implements Parcelable {
+public final class SeatSize implements Parcelable {
     @Nullable
     private final String sp_price;
     @Nullable
@@ -15,7 +15,7 @@ public final class SeatInfo2 implements Parcelable {
     @Nullable
     private final String xp_price;
 
-    public SeatInfo2(@Nullable String sp_price, @Nullable String zp_price, @Nullable String xp_price) {
+    public SeatSize(@Nullable String sp_price, @Nullable String zp_price, @Nullable String xp_price) {
         this.sp_price = sp_price;
         this.zp_price = zp_price;
         this.xp_price = xp_price;
@@ -48,15 +48,15 @@ public final class SeatInfo2 implements Parcelable {
         dest.writeString(xp_price);
     }
 
-    public static final Creator<SeatInfo2> CREATOR = new Creator<SeatInfo2>() {
+    public static final Creator<SeatSize> CREATOR = new Creator<SeatSize>() {
         @Override
-        public SeatInfo2 createFromParcel(Parcel in) {
-            return new SeatInfo2(in.readString(), in.readString(), in.readString());
+        public SeatSize createFromParcel(Parcel in) {
+            return new SeatSize(in.readString(), in.readString(), in.readString());
         }
 
         @Override
-        public SeatInfo2[] newArray(int size) {
-            return new SeatInfo2[size];
+        public SeatSize[] newArray(int size) {
+            return new SeatSize[size];
         }
     };
 }

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PointKeyframeAnimation2 extends KeyframedValue<PointF, PointF> {
-    public PointKeyframeAnimation2(List<Keyframe<PointF>> keyframes) {
+public class PointKeyframeAnimation extends KeyframedValue<PointF, PointF> {
+    public PointKeyframeAnimation(List<Keyframe<PointF>> keyframes) {
         super(keyframes);
     }
 
