@@ -34,7 +34,7 @@ import java.util.Map;
 public abstract class BaseDialogFragment extends DialogFragment {
 
     /**
-     * Holds pixels, or -2 (WRAP_CONTENT) when the ratio is 0.
+     * Holds pixels, or WRAP_CONTENT when the ratio is 0.
      */
     public int dialogWidth;
     public View rootView;
@@ -198,8 +198,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
 
                 widthRatio = this.getDefaultWidthRatio();
-                // 比例为 0 时使用 -2 (WRAP_CONTENT)
-                this.dialogWidth = widthRatio == 0.0F ? -2 : (int) (displayMetrics.widthPixels * widthRatio);
+                // 比例为 0 时使用 WRAP_CONTENT
+                this.dialogWidth = widthRatio == 0.0F ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (displayMetrics.widthPixels * widthRatio);
                 // Changed attributes only apply once they are set back on the window.
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = this.dialogWidth;
@@ -293,8 +293,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // A window feature must be requested before content is added, hence here in onCreateView.
         if (!this.hasTitleBar() && this.getDialog() != null) {
             Dialog dialog = this.getDialog();
-            // 1 为 Window.FEATURE_NO_TITLE
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Activity activity = this.getActivity();
         this.displayMetrics = activity.getResources().getDisplayMetrics();

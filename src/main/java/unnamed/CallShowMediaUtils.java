@@ -79,9 +79,9 @@ public class CallShowMediaUtils {
                 DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.INSTANCE.getContext());
                 task = downloadManager.download(item, listener);
                 if (task != null) {
-                    // Any status other than 2 removes the task from the manager, yet the same task
+                    // Any status other than STATUS_DOWNLOADING removes the task from the manager, yet the same task
                     // object is still returned to the caller.
-                    if (task.getStatus() != 2) {
+                    if (task.getStatus() != MediaDownloadTask.STATUS_DOWNLOADING) {
                         downloadManager.remove(task.getId());
                     }
                 } else {
@@ -140,7 +140,7 @@ public class CallShowMediaUtils {
                 DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.INSTANCE.getContext());
                 task = downloadManager.download(item, listener);
                 if (task != null) {
-                    if (task.getStatus() != 2) {
+                    if (task.getStatus() != MediaDownloadTask.STATUS_DOWNLOADING) {
                         downloadManager.remove(task.getId());
                     }
                 } else {
@@ -206,7 +206,7 @@ public class CallShowMediaUtils {
                 DownloadManager downloadManager = DownloadManagerFactory.create(BaseApp.INSTANCE.getContext());
                 task = downloadManager.download(item, listener);
                 if (task != null) {
-                    if (task.getStatus() != 2) {
+                    if (task.getStatus() != MediaDownloadTask.STATUS_DOWNLOADING) {
                         downloadManager.remove(task.getId());
                     }
                 } else {

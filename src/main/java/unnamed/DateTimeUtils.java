@@ -123,8 +123,7 @@ public class DateTimeUtils {
     }
 
     public static DateFormat getFullDateFormat(Locale locale) {
-        // Style 0 is DateFormat.FULL; 2 below is MEDIUM and 3 is SHORT.
-        return getUtcDateFormat(0, locale);
+        return getUtcDateFormat(DateFormat.FULL, locale);
     }
 
     public static DateFormat getMediumUtcDateFormat() {
@@ -132,7 +131,7 @@ public class DateTimeUtils {
     }
 
     public static DateFormat getMediumUtcDateFormat(Locale locale) {
-        return getUtcDateFormat(2, locale);
+        return getUtcDateFormat(DateFormat.MEDIUM, locale);
     }
 
     public static SimpleDateFormat getYearMonthFullFormat() {
@@ -171,7 +170,7 @@ public class DateTimeUtils {
     }
 
     public static java.util.TimeZone getUtcTimeZone() {
-        return java.util.TimeZone.getTimeZone("UTC");
+        return java.util.TimeZone.getTimeZone(UTC_ID);
     }
 
     @TargetApi(Build.VERSION_CODES.N)
@@ -205,12 +204,12 @@ public class DateTimeUtils {
 
     @TargetApi(Build.VERSION_CODES.N)
     public static TimeZone getUtcIcuTimeZone() {
-        return TimeZone.getTimeZone("UTC");
+        return TimeZone.getTimeZone(UTC_ID);
     }
 
     public static SimpleDateFormat getFormatWithoutYear() {
         // Whitespace is stripped from the localized SHORT-style pattern.
-        String pattern = ((SimpleDateFormat) DateFormat.getDateInstance(3, Locale.getDefault())).toLocalizedPattern().replaceAll("\\s+", "");
+        String pattern = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault())).toLocalizedPattern().replaceAll("\\s+", "");
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
         dateFormat.setTimeZone(getUtcTimeZone());
         // Non-lenient, so out-of-range input such as month 13 fails to parse instead of rolling

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -293,8 +294,8 @@ public final class HomeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both station pickers share this request code, so the "hcpStation" extra is what tells
-        // them apart. -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
-        if (requestCode != this.requestCode || resultCode != -1) {
+        // them apart. A cancelled pick changes nothing.
+        if (requestCode != this.requestCode || resultCode != Activity.RESULT_OK) {
             return;
         }
 

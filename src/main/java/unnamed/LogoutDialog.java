@@ -27,8 +27,8 @@ public final class LogoutDialog extends BaseDialog {
 
     @Override
     public void setupViews() {
-        // Mode 1 shows the final confirmation wording. Any other value shows the warning wording.
-        if (this.mode == 1) {
+        // TYPE_LOGOUT shows the final confirmation wording. Any other value shows the warning wording.
+        if (this.mode == MineFragment.TYPE_LOGOUT) {
             ((TextView) this.findViewById(com.dalvarix.ticket.pwkyc.R.id.tv_sure)).setText("确定");
             ((TextView) this.findViewById(com.dalvarix.ticket.pwkyc.R.id.tv_title)).setText("确认注销");
             ((TextView) this.findViewById(com.dalvarix.ticket.pwkyc.R.id.tv_content)).setText(Html.fromHtml("我们将<font color=\"#FF3E3E\">彻底删除你的相关信息</font>，一旦删除将不可恢复，请确认是否注销"));

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -474,10 +475,9 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
         // The line is empty when every seat was "--", "无" or absent.
         if (seatList.isEmpty()) {
             SpannableString grayText = new SpannableString("已售罄");
-            // End 3 is the length of "已售罄", so the span covers the whole word. Flag 33 is
-            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the colour does not spread to text appended
-            // next to it.
-            grayText.setSpan(new ForegroundColorSpan(greyColor), 0, 3, 33);
+            // End 3 is the length of "已售罄", so the span covers the whole word. SPAN_EXCLUSIVE_EXCLUSIVE
+            // keeps the colour from spreading to text appended next to it.
+            grayText.setSpan(new ForegroundColorSpan(greyColor), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(grayText);
         } else {
             int index = 0;
@@ -493,11 +493,11 @@ public final class TrainTicketAdapter extends BaseItemAdapter<TrainTicketBean, B
                 SpannableString labelText = new SpannableString(label);
                 // Each span covers only its own piece. Because the flags are exclusive at both
                 // ends, later appends keep their own colour.
-                labelText.setSpan(new ForegroundColorSpan(greyColor), 0, label.length(), 33);
+                labelText.setSpan(new ForegroundColorSpan(greyColor), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(labelText);
 
                 SpannableString statusText = new SpannableString(status);
-                statusText.setSpan(new ForegroundColorSpan(blueColor), 0, status.length(), 33);
+                statusText.setSpan(new ForegroundColorSpan(blueColor), 0, status.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(statusText);
 
                 index++;

@@ -102,8 +102,8 @@ public final class MainActivity extends BaseActivity {
 
     private final void handleBackPress() {
         long currentTime = System.currentTimeMillis();
-        if (currentTime - lastBackPressTime > 2000L) {
-            Toast.makeText(this, "请再按一次退出程序", 0).show();
+        if (currentTime - lastBackPressTime > EXIT_DELAY_MS) {
+            Toast.makeText(this, "请再按一次退出程序", Toast.LENGTH_SHORT).show();
             lastBackPressTime = currentTime;
         } else {
             finish();

@@ -309,14 +309,14 @@ public final class SeatDetailActivity extends BaseActivity {
    @Override
    public void initView(@Nullable Bundle savedInstanceState) {
       StatusBarUtil.INSTANCE.addStatusBarPaddingToView((Context)this, (LinearLayout)this.findViewCached(R.id.rl_seat_detail_top));
-      this.trainData = (TrainTicketBean)this.getIntent().getParcelableExtra("extra_train_data");
-      String startExtra = this.getIntent().getStringExtra("extra_start_station");
+      this.trainData = (TrainTicketBean)this.getIntent().getParcelableExtra(EXTRA_TRAIN_DATA);
+      String startExtra = this.getIntent().getStringExtra(EXTRA_START_STATION);
       if(startExtra == null) {
          startExtra = "";
       }
 
       String startStation = startExtra;
-      String endStation = this.getIntent().getStringExtra("extra_end_station");
+      String endStation = this.getIntent().getStringExtra(EXTRA_END_STATION);
       String endValue;
       if(endStation != null) {
          endValue = endStation;
@@ -348,9 +348,9 @@ public final class SeatDetailActivity extends BaseActivity {
          Intrinsics.checkNotNullParameter(startStation, "startStation");
          Intrinsics.checkNotNullParameter(endStation, "endStation");
          Intent intent = new Intent(context, SeatDetailActivity.class);
-         intent.putExtra("extra_train_data", trainData);
-         intent.putExtra("extra_start_station", startStation);
-         intent.putExtra("extra_end_station", endStation);
+         intent.putExtra(EXTRA_TRAIN_DATA, trainData);
+         intent.putExtra(EXTRA_START_STATION, startStation);
+         intent.putExtra(EXTRA_END_STATION, endStation);
          context.startActivity(intent);
       }
    }
