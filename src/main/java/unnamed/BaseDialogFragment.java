@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -106,9 +105,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public Field findField(@NonNull Class<?> clazz, @NonNull String fieldName) throws NoSuchFieldException {
         Field field = null;
         try {
-            Field f = clazz.getDeclaredField(fieldName);
-            f.setAccessible(true);
-            field = f;
+            field = clazz.getDeclaredField(fieldName);
+            field.setAccessible(true);
         } finally {
             clazz.getSuperclass();
         }
@@ -126,8 +124,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // 沿继承链向上查找声明的方法，直到 Object
         while (!Object.class.equals(clazz)) {
             try {
-                Method m = clazz.getDeclaredMethod(methodName, Arrays.copyOf(parameterTypes, parameterTypes.length));
-                method = m;
+                method = clazz.getDeclaredMethod(methodName, parameterTypes);
                 break;
             } catch (Exception ex) {
                 clazz = clazz.getSuperclass();
@@ -237,16 +234,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 noteStateNotSavedMethod.invoke(fragments);
             } else {
                 Class clazz = requireActivity().getClass();
-                Class superClass;
                 do {
-                    superClass = clazz.getSuperclass();
-                    clazz = superClass;
+                    clazz = clazz.getSuperclass();
                 } while (!activityClassNames[0].equals(clazz.getSimpleName()) && !activityClassNames[1].equals(clazz.getSimpleName()));
                 Field fragmentsField = findField(clazz, "mFragments");
                 if (fragmentsField != null) {
                     this.fragments = fragmentsField.get(requireActivity());
-                    Method method = this.fragments == null ? null : this.findMethod(this.fragments, "noteStateNotSaved");
-                    this.noteStateNotSavedMethod = method;
+                    this.noteStateNotSavedMethod = this.fragments == null ? null : this.findMethod(this.fragments, "noteStateNotSaved");
                     if (this.noteStateNotSavedMethod != null) {
                         this.noteStateNotSavedMethod.invoke(this.fragments);
                     }
@@ -262,8 +256,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * showDialog will not add again.
      */
     public void onStateNotSaved() {
-        Object monitor = lock;
-        synchronized (monitor) {
+        synchronized (lock) {
                 try {
                     super.dismiss();
                     fragmentAdded = false;
@@ -427,8 +420,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public final void showDialog(@NonNull FragmentManager manager) {
         // Applies the subclass's cancelable choice before the dialog is shown.
         setCancelable(isCancelable());
-        Object monitor = lock;
-        synchronized (monitor) {
+        synchronized (lock) {
             // Every subclass shares this tag, so dialogs of different types look the same to
             // findFragmentByTag.
             String tag = "BaseDialogFragment";

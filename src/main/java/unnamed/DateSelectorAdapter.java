@@ -163,7 +163,6 @@ public final class DateSelectorAdapter extends BaseItemAdapter<DateSelectorAdapt
         SimpleDateFormat displayDate = new SimpleDateFormat("MM.dd", Locale.getDefault());
         int i = 0;
         do {
-            int n = i + 1;
             // A fresh Calendar per step counts each offset from the current moment. Calendar.add
             // rolls over month and year ends, so if today is the 31st, step 1 gives the 1st of the
             // next month.
@@ -176,7 +175,7 @@ public final class DateSelectorAdapter extends BaseItemAdapter<DateSelectorAdapt
             String weekdayName = weekdayName(instance.get(Calendar.DAY_OF_WEEK));
             list.add(new DateInfo(today, shortDate, weekdayName, i == 0));
 
-            i = n;
+            i++;
         } while (i < 16);
 
         return list;
@@ -212,8 +211,8 @@ public final class DateSelectorAdapter extends BaseItemAdapter<DateSelectorAdapt
      */
     public final int findSelectedIndex() {
         int i = 0;
-        for (Object item : this.getData()) {
-            if (Intrinsics.areEqual(((DateInfo) item).getDateString(), this.selectedDate)) {
+        for (DateInfo item : this.getData()) {
+            if (Intrinsics.areEqual(item.getDateString(), this.selectedDate)) {
                 return i;
             }
             i++;

@@ -32,8 +32,7 @@ public final class FeedbackRequester implements FeedbackApi.Submitter {
     }
 
     private Response<String> parseResponse(String response) {
-        Object parsed = getGson().fromJson(response, responseType);
-        return (Response)parsed;
+        return getGson().fromJson(response, responseType);
     }
 
     private void handleResponse(String response, Callback<String> listener) {
@@ -44,8 +43,7 @@ public final class FeedbackRequester implements FeedbackApi.Submitter {
             if (result.getData() == null) {
                 listener.onEmpty();
             } else {
-                String data = result.getData();
-                listener.onSuccess(data);
+                listener.onSuccess(result.getData());
             }
         } catch (Exception e) {
             Logger.log("Parse response failed: " + e.getMessage());

@@ -105,7 +105,7 @@ public final class HttpHelper {
      * 创建带有公共配置的 HTTP 客户端。
      */
     @NonNull
-    public static final Lazy httpClient = LazyKt.lazy(new Function0<OkHttpClient>() {
+    public static final Lazy<OkHttpClient> httpClient = LazyKt.lazy(new Function0<OkHttpClient>() {
         @Override
         @NonNull
         public OkHttpClient invoke() {
@@ -119,11 +119,11 @@ public final class HttpHelper {
     });
 
     private OkHttpClient getClient() {
-        return (OkHttpClient) httpClient.getValue();
+        return httpClient.getValue();
     }
 
     @NonNull
-    public static final Lazy gson = LazyKt.lazy(new Function0<Gson>() {
+    public static final Lazy<Gson> gson = LazyKt.lazy(new Function0<Gson>() {
         @Override
         @NonNull
         public Gson invoke() {
@@ -132,7 +132,7 @@ public final class HttpHelper {
     });
 
     private Gson getGson() {
-        return (Gson) gson.getValue();
+        return gson.getValue();
     }
 
     /**
@@ -404,10 +404,9 @@ public final class HttpHelper {
                     // When params is null, the value from MapsKt.emptyMap() is serialized in its
                     // place.
                     String json = INSTANCE.getGson().toJson(this.params == null ? MapsKt.emptyMap() : this.params);
-                    RequestBody.Companion companion = RequestBody.Companion;
                     MediaType mediaType = MediaType.Companion.parse(JSON_MEDIA_TYPE);
                     Intrinsics.checkNotNullExpressionValue(json, "jsonBody");
-                    requestBody = companion.create(mediaType, json);
+                    requestBody = RequestBody.Companion.create(mediaType, json);
                     break;
 
                 case 2: // multipart

@@ -42,19 +42,19 @@ public final class MmkvStore {
     public final <T> void put(@NonNull String key, T value) {
         Intrinsics.checkNotNullParameter(key, "key");
         if (value instanceof Integer) {
-            getStore().encode(key, (int) ((Number) value).intValue());
+            getStore().encode(key, ((Number) value).intValue());
             return;
         }
         if (value instanceof Long) {
-            getStore().encode(key, (long) ((Number) value).longValue());
+            getStore().encode(key, ((Number) value).longValue());
             return;
         }
         if (value instanceof Float) {
-            getStore().encode(key, (float) ((Number) value).floatValue());
+            getStore().encode(key, ((Number) value).floatValue());
             return;
         }
         if (value instanceof Double) {
-            getStore().encode(key, (double) ((Number) value).doubleValue());
+            getStore().encode(key, ((Number) value).doubleValue());
             return;
         }
         if (value instanceof Boolean) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,19 +45,19 @@ public final class MainActivity extends BaseActivity {
 
     public static final void onWallpaperTabClick(MainActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (!((RelativeLayout) activity.findCachedView(R.id.ll_two)).isSelected()) {
+        if (!activity.findCachedView(R.id.ll_two).isSelected()) {
             activity.switchToWallpaperFragment();
         }
     }
 
     private final void updateWallpaperTab(boolean selected) {
-        ((RelativeLayout) findCachedView(R.id.ll_two)).setSelected(selected);
+        findCachedView(R.id.ll_two).setSelected(selected);
         ((TextView) findCachedView(R.id.tv_two)).setTextColor(getResources().getColor(selected ? R.color.colorAccent : R.color.color_cccccc));
         ((ImageView) findCachedView(R.id.iv_two)).setImageResource(selected ? R.mipmap.icon_bz_selected : R.mipmap.icon_bz_normal);
     }
 
     private final void updateHomeTab(boolean selected) {
-        ((RelativeLayout) findCachedView(R.id.ll_one)).setSelected(selected);
+        findCachedView(R.id.ll_one).setSelected(selected);
         ((TextView) findCachedView(R.id.tv_one)).setTextColor(getResources().getColor(selected ? R.color.colorAccent : R.color.color_cccccc));
         ((ImageView) findCachedView(R.id.iv_one)).setImageResource(selected ? R.mipmap.icon_home_selected : R.mipmap.icon_home_normal);
     }
@@ -85,9 +84,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void setupClickListeners() {
-        ((RelativeLayout) findCachedView(R.id.ll_one)).setOnClickListener(view -> onHomeTabClick(this, view));
-        ((RelativeLayout) findCachedView(R.id.ll_two)).setOnClickListener(view -> onWallpaperTabClick(this, view));
-        ((RelativeLayout) findCachedView(R.id.ll_three)).setOnClickListener(view -> onMineTabClick(this, view));
+        findCachedView(R.id.ll_one).setOnClickListener(view -> onHomeTabClick(this, view));
+        findCachedView(R.id.ll_two).setOnClickListener(view -> onWallpaperTabClick(this, view));
+        findCachedView(R.id.ll_three).setOnClickListener(view -> onMineTabClick(this, view));
     }
 
     private final void showHomeFragment() {
@@ -112,7 +111,7 @@ public final class MainActivity extends BaseActivity {
 
     public static final void onHomeTabClick(MainActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (!((RelativeLayout) activity.findCachedView(R.id.ll_one)).isSelected()) {
+        if (!activity.findCachedView(R.id.ll_one).isSelected()) {
             activity.switchToHomeFragment();
         }
     }
@@ -140,7 +139,7 @@ public final class MainActivity extends BaseActivity {
 
     public static final void onMineTabClick(MainActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (!((RelativeLayout) activity.findCachedView(R.id.ll_three)).isSelected()) {
+        if (!activity.findCachedView(R.id.ll_three).isSelected()) {
             activity.switchToMineFragment();
         }
     }
@@ -168,7 +167,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void updateMineTab(boolean selected) {
-        ((RelativeLayout) findCachedView(R.id.ll_three)).setSelected(selected);
+        findCachedView(R.id.ll_three).setSelected(selected);
         ((TextView) findCachedView(R.id.tv_three)).setTextColor(getResources().getColor(selected ? R.color.colorAccent : R.color.color_cccccc));
         ((ImageView) findCachedView(R.id.iv_three)).setImageResource(selected ? R.mipmap.icon_mine_selected : R.mipmap.icon_mine_normal);
     }

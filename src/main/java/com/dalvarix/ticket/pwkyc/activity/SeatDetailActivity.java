@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,7 +54,7 @@ public final class SeatDetailActivity extends BaseActivity {
    @NotNull
    public static final String EXTRA_END_STATION = "extra_end_station";
    @NotNull
-   public static final SeatDetailActivity.Companion companion = new SeatDetailActivity.Companion((DefaultConstructorMarker)null);
+   public static final SeatDetailActivity.Companion companion = new SeatDetailActivity.Companion(null);
    @Nullable
    public TrainTicketBean trainData;
    public SeatDetailAdapter seatDetailAdapter;
@@ -66,7 +64,7 @@ public final class SeatDetailActivity extends BaseActivity {
    private final void setupSeatList() {
       this.seatDetailAdapter = new SeatDetailAdapter();
       RecyclerView recyclerView = (RecyclerView)this.findViewCached(R.id.rv_seat_list);
-      recyclerView.setLayoutManager(new LinearLayoutManager((Context)this));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this));
       SeatDetailAdapter adapter = this.seatDetailAdapter;
       if(adapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("seatDetailAdapter");
@@ -228,7 +226,7 @@ public final class SeatDetailActivity extends BaseActivity {
    }
 
    private final void setupViews(String startStation, String endStation) {
-      ((ImageView)this.findViewCached(R.id.iv_back)).setOnClickListener(it -> onBackClick(this, it));
+      this.findViewCached(R.id.iv_back).setOnClickListener(it -> onBackClick(this, it));
       TrainTicketBean train = this.trainData;
       if(train != null) {
          ((TextView)this.findViewCached(R.id.tv_train_no)).setText(train.getTrainno());
@@ -287,13 +285,13 @@ public final class SeatDetailActivity extends BaseActivity {
    @Nullable
    public View findViewCached(int id) {
       Map<Integer, View> cache = this.viewCache;
-      View view = cache.get(Integer.valueOf(id));
+      View view = cache.get(id);
       if(view == null) {
          View found = this.findViewById(id);
          if(found == null) {
             view = null;
          } else {
-            cache.put(Integer.valueOf(id), found);
+            cache.put(id, found);
             view = found;
          }
       }
@@ -308,23 +306,19 @@ public final class SeatDetailActivity extends BaseActivity {
 
    @Override
    public void initView(@Nullable Bundle savedInstanceState) {
-      StatusBarUtil.INSTANCE.addStatusBarPaddingToView((Context)this, (LinearLayout)this.findViewCached(R.id.rl_seat_detail_top));
-      this.trainData = (TrainTicketBean)this.getIntent().getParcelableExtra(EXTRA_TRAIN_DATA);
-      String startExtra = this.getIntent().getStringExtra(EXTRA_START_STATION);
-      if(startExtra == null) {
-         startExtra = "";
+      StatusBarUtil.INSTANCE.addStatusBarPaddingToView(this, this.findViewCached(R.id.rl_seat_detail_top));
+      this.trainData = this.getIntent().getParcelableExtra(EXTRA_TRAIN_DATA);
+      String startStation = this.getIntent().getStringExtra(EXTRA_START_STATION);
+      if(startStation == null) {
+         startStation = "";
       }
 
-      String startStation = startExtra;
       String endStation = this.getIntent().getStringExtra(EXTRA_END_STATION);
-      String endValue;
-      if(endStation != null) {
-         endValue = endStation;
-      } else {
-         endValue = "";
+      if(endStation == null) {
+         endStation = "";
       }
 
-      this.setupViews(startStation, endValue);
+      this.setupViews(startStation, endStation);
       this.setupSeatList();
       this.loadSeatData();
    }

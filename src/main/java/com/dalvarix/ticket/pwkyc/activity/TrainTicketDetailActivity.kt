@@ -105,7 +105,7 @@ class TrainTicketDetailActivity : BaseActivity() {
         }
         // 设置点击跳到SeatDetailActivity
         trainTicketAdapter.setOnItemClickListener { _, _, position ->
-            val item = trainTicketAdapter.getItem(position) as TrainTicketBean
+            val item = trainTicketAdapter.getItem(position)
             SeatDetailActivity.companion.start(
                 this,
                 item,

@@ -29,8 +29,6 @@ import kotlin.Unit;
 import com.dalvarix.ticket.pwkyc.wallpaper.WallpaperListAdapter;
 import unnamed.BaseItemAdapter;
 import unnamed.StatusBarUtil;
-import kotlin.TuplesKt;
-import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.collections.IntIterator;
 import kotlin.Metadata;
@@ -56,10 +54,9 @@ public final class WallpaperListActivity extends BaseActivity {
     }
     
     private final List<WallPaperBean> getWallpaperImage() {
-        String type = wallpaperType;
-        Integer typeIndex;
+        int typeIndex;
         String folder;
-        switch (type) {
+        switch (wallpaperType) {
             case "几何抽象":
                 typeIndex = 2;
                 folder = "GeometricAbstraction";
@@ -89,17 +86,14 @@ public final class WallpaperListActivity extends BaseActivity {
                 folder = "CityScenery";
                 break;
         }
-        Pair pair = TuplesKt.to(typeIndex, folder);
-        int wallpaperTypeIndex = ((Number) pair.component1()).intValue();
-        String folderName = (String) pair.component2();
         // ten images per category, numbered 1..10
         Iterable<Integer> range = new IntRange(1, 10);
         Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator<Integer> iterator = range.iterator();
         while (iterator.hasNext()) {
             int index = ((IntIterator) iterator).nextInt();
-            collection.add(new WallPaperBean(wallpaperTypeIndex, index, "",
-                    System.getProperty("pwkyc.image.cdn", "https://icon.cdn.example") + "/wallpaper-20250401/" + folderName + "/" + index + ".jpg", false, 16, null));
+            collection.add(new WallPaperBean(typeIndex, index, "",
+                    System.getProperty("pwkyc.image.cdn", "https://icon.cdn.example") + "/wallpaper-20250401/" + folder + "/" + index + ".jpg", false, 16, null));
         }
         return CollectionsKt.toMutableList(collection);
     }
@@ -116,9 +110,7 @@ public final class WallpaperListActivity extends BaseActivity {
         View view = map.get(id);
         if (view == null) {
             view = findViewById(id);
-            if (view == null) {
-                view = null;
-            } else {
+            if (view != null) {
                 map.put(id, view);
             }
         }
@@ -132,10 +124,9 @@ public final class WallpaperListActivity extends BaseActivity {
     
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
         RelativeLayout topLayout = (RelativeLayout) findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.rl_wallpaper_list_top);
         Intrinsics.checkNotNullExpressionValue(topLayout, "rl_wallpaper_list_top");
-        statusBarUtil.addStatusBarPaddingToView(this, topLayout);
+        StatusBarUtil.INSTANCE.addStatusBarPaddingToView(this, topLayout);
         String stringExtra = getIntent().getStringExtra("wallpaper_type");
         wallpaperType = stringExtra == null ? "城市风光" : stringExtra;
         ((TextView) findCachedViewById(com.dalvarix.ticket.pwkyc.R.id.iv_wallpaper_list_title))

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -149,7 +148,7 @@ public final class WallpaperSetActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.INSTANCE.addStatusBarPaddingToView(this, (RelativeLayout) getView(R.id.rl_video_top));
+        StatusBarUtil.INSTANCE.addStatusBarPaddingToView(this, getView(R.id.rl_video_top));
         StatusBarUtil.INSTANCE.setLightStatusBar(this, false);
         final LinearLayout linearLayout = (LinearLayout) getView(R.id.ll_back);
         linearLayout.setOnClickListener(v -> finish());
@@ -230,7 +229,6 @@ public final class WallpaperSetActivity extends BaseActivity {
         if (isExists) {
             ToastHelper.show("已下载");
         } else {
-            final String finalUrl = url;
             CallShowMediaUtils.downloadPhoto(url, new DownloadListener() {
                 @Override
                 public void onPrepare(@Nullable MediaDownloadTask mediaDownloadTask) {
@@ -275,7 +273,7 @@ public final class WallpaperSetActivity extends BaseActivity {
                 public void onCompleted(@Nullable MediaDownloadTask mediaDownloadTask) {
                     LogUtils.d("download onCompleted");
 
-                    runOnUiThread(() -> onDownloadCompleted(WallpaperSetActivity.this, finalUrl));
+                    runOnUiThread(() -> onDownloadCompleted(WallpaperSetActivity.this, url));
                 }
 
                 private static void onDownloadCompleted(WallpaperSetActivity activity, String url) {
