@@ -160,7 +160,7 @@ public class ViewHelpers {
     }
 
     public static Object invokeLongArrayElement(long[] array, int index, UnaryFunction function) {
-        return function.invoke(LongBox.wrap(LongArrays.elementAt(array, index)));
+        return function.invoke(Long.valueOf(array[index]));
     }
 
     public static void logFragment(String message, Fragment fragment, String tag) {
@@ -172,9 +172,9 @@ public class ViewHelpers {
         return (new StringBuilder()).append(prefix).append(value).append(suffix);
     }
 
-    public static int wrapIntValue(IntBox box, int delta) {
-        // The raw sum is handed to normalize, so an overflowing sum has already wrapped.
-        return IntBox.normalize(box.get() + delta);
+    public static int wrapIntValue(Integer box, int delta) {
+        // Int addition wraps on overflow.
+        return box.intValue() + delta;
     }
 
     public static String appendIntString(StringBuilder builder, int value, String suffix) {
@@ -210,11 +210,11 @@ public class ViewHelpers {
     }
 
     public static Object invokeShortArrayElement(short[] array, int index, UnaryFunction function) {
-        return function.invoke(ShortBox.wrap(ShortArrays.elementAt(array, index)));
+        return function.invoke(Short.valueOf(array[index]));
     }
 
     public static Object invokeByteArrayElement(byte[] array, int index, UnaryFunction function) {
-        return function.invoke(ByteBox.wrap(ByteArrays.elementAt(array, index)));
+        return function.invoke(Byte.valueOf(array[index]));
     }
 
     public static StringBuilder newBuilder(String text) {
@@ -222,7 +222,7 @@ public class ViewHelpers {
     }
 
     public static Object invokeIntArrayElement(int[] array, int index, UnaryFunction function) {
-        return function.invoke(IntBox.wrap(IntArrays.elementAt(array, index)));
+        return function.invoke(Integer.valueOf(array[index]));
     }
 
     public static String appendRecyclerTag(RecyclerView recyclerView, StringBuilder builder) {
