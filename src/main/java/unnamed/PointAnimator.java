@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-/** The animator PointKeyframeAnimation builds over its PointF keyframes. */
+/** The animator KeyframedPointValue builds over its PointF keyframes. */
 public class PointAnimator extends KeyframeAnimator<PointF, PointF> {
     public PointAnimator(List<Keyframe<PointF>> keyframes) {
         super(keyframes);

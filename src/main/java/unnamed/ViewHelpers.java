@@ -13,6 +13,7 @@ import com.baidubce.auth.NTLMEngineImpl;
 import com.umeng.commonsdk.debug.UMLogUtils;
 
 import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.Map;
  */
 public class ViewHelpers {
 
-    public static void setLayoutSize(View view, String viewName, UnaryFunction init, String initName, int width, int height) {
+    public static void setLayoutSize(View view, String viewName, Function1 init, String initName, int width, int height) {
         Intrinsics.checkNotNull(view, viewName);
         Intrinsics.checkNotNull(init, initName);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
@@ -43,7 +44,7 @@ public class ViewHelpers {
         view.setLayoutParams(new FrameLayout.LayoutParams(width, height, gravity));
     }
 
-    public static void setLayoutSizeGravity(View view, String viewName, UnaryFunction init, String initName, int width, int height, int gravity) {
+    public static void setLayoutSizeGravity(View view, String viewName, Function1 init, String initName, int width, int height, int gravity) {
         Intrinsics.checkNotNull(view, viewName);
         Intrinsics.checkNotNull(init, initName);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
@@ -72,7 +73,7 @@ public class ViewHelpers {
         return list;
     }
 
-    public static int requireLength(CharSequence sequence, String sequenceName, UnaryFunction function, String functionName) {
+    public static int requireLength(CharSequence sequence, String sequenceName, Function1 function, String functionName) {
         Intrinsics.checkNotNullParameter(sequence, sequenceName);
         Intrinsics.checkNotNullParameter(function, functionName);
         return sequence.length();
@@ -102,7 +103,7 @@ public class ViewHelpers {
         return builder.toString();
     }
 
-    public static Object invokeOnChild(ActivityStarter starter, ViewManager manager, int index, UnaryFunction function) {
+    public static Object invokeOnChild(ActivityStarter starter, ViewManager manager, int index, Function1 function) {
         // index selects among the children of whatever resolve returns for manager.
         return function.invoke(starter.getChildAt(starter.resolve(manager), index));
     }
@@ -135,7 +136,7 @@ public class ViewHelpers {
         return (new StringBuilder()).append(first).append(second).append(third);
     }
 
-    public static Object invokeCharAt(CharSequence sequence, int index, UnaryFunction function) {
+    public static Object invokeCharAt(CharSequence sequence, int index, Function1 function) {
         return function.invoke(sequence.charAt(index));
     }
 
@@ -159,7 +160,7 @@ public class ViewHelpers {
         return (text.hashCode() + offset) * factor;
     }
 
-    public static Object invokeLongArrayElement(long[] array, int index, UnaryFunction function) {
+    public static Object invokeLongArrayElement(long[] array, int index, Function1 function) {
         return function.invoke(Long.valueOf(array[index]));
     }
 
@@ -197,23 +198,23 @@ public class ViewHelpers {
         return prefix + fragment + suffix;
     }
 
-    public static Iterator iteratorChecked(IteratorSource source, String sourceName, UnaryFunction function, String functionName) {
+    public static Iterator iteratorChecked(IteratorSource source, String sourceName, Function1 function, String functionName) {
         Intrinsics.checkNotNullParameter(source, sourceName);
         Intrinsics.checkNotNullParameter(function, functionName);
         return source.iterator();
     }
 
-    public static Iterator iterableChecked(Iterable iterable, String iterableName, UnaryFunction function, String functionName) {
+    public static Iterator iterableChecked(Iterable iterable, String iterableName, Function1 function, String functionName) {
         Intrinsics.checkNotNullParameter(iterable, iterableName);
         Intrinsics.checkNotNullParameter(function, functionName);
         return iterable.iterator();
     }
 
-    public static Object invokeShortArrayElement(short[] array, int index, UnaryFunction function) {
+    public static Object invokeShortArrayElement(short[] array, int index, Function1 function) {
         return function.invoke(Short.valueOf(array[index]));
     }
 
-    public static Object invokeByteArrayElement(byte[] array, int index, UnaryFunction function) {
+    public static Object invokeByteArrayElement(byte[] array, int index, Function1 function) {
         return function.invoke(Byte.valueOf(array[index]));
     }
 
@@ -221,7 +222,7 @@ public class ViewHelpers {
         return (new StringBuilder()).append(text);
     }
 
-    public static Object invokeIntArrayElement(int[] array, int index, UnaryFunction function) {
+    public static Object invokeIntArrayElement(int[] array, int index, Function1 function) {
         return function.invoke(Integer.valueOf(array[index]));
     }
 

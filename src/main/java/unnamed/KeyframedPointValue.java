@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PointKeyframeAnimation extends KeyframedValue<PointF, PointF> {
-    public PointKeyframeAnimation(List<Keyframe<PointF>> keyframes) {
+public class KeyframedPointValue extends KeyframedValue<PointF, PointF> {
+    public KeyframedPointValue(List<Keyframe<PointF>> keyframes) {
         super(keyframes);
     }
 
