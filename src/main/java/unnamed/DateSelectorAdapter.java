@@ -159,8 +159,8 @@ public final class DateSelectorAdapter extends BaseItemAdapter<DateSelectorAdapt
      */
     private final List<DateInfo> buildDates() {
         List<DateInfo> list = new ArrayList<DateInfo>();
-        SimpleDateFormat dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        SimpleDateFormat displayDate = new SimpleDateFormat("MM.dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat displayFormat = new SimpleDateFormat("MM.dd", Locale.getDefault());
         int i = 0;
         do {
             // A fresh Calendar per step counts each offset from the current moment. Calendar.add
@@ -170,10 +170,10 @@ public final class DateSelectorAdapter extends BaseItemAdapter<DateSelectorAdapt
             instance.add(Calendar.DAY_OF_MONTH, i); // i day interval
             // Both formats use the default locale and time zone, so the day is the device's local
             // day.
-            String today = dateString.format(instance.getTime());
-            String shortDate = displayDate.format(instance.getTime());
+            String date = dateFormat.format(instance.getTime());
+            String shortDate = displayFormat.format(instance.getTime());
             String weekdayName = weekdayName(instance.get(Calendar.DAY_OF_WEEK));
-            list.add(new DateInfo(today, shortDate, weekdayName, i == 0));
+            list.add(new DateInfo(date, shortDate, weekdayName, i == 0));
 
             i++;
         } while (i < 16);

@@ -67,17 +67,17 @@ public class FlexLineBounds {
     public int maxBottom = Integer.MIN_VALUE;
 
     //根据子视图位置、外边距及额外偏移扩展边界
-    public void updateBounds(View childAt, int childLeft, int childTop, int childRight,
-                      int childBottom) {
+    public void updateBounds(View child, int leftOffset, int topOffset, int rightOffset,
+                      int bottomOffset) {
         // Layout params must implement FlexItem, or this cast throws ClassCastException. Offsets
         // push the box outward: left 10, margin 4, offset 2 gives minLeft 4.
-        FlexItem layoutParams = FlexItem.of(childAt.getLayoutParams());
+        FlexItem layoutParams = FlexItem.of(child.getLayoutParams());
         minLeft = Math.min(minLeft,
-                childAt.getLeft() - layoutParams.getMarginLeft() - childLeft);
-        minTop = Math.min(minTop, childAt.getTop() - layoutParams.getMarginTop() - childTop);
+                child.getLeft() - layoutParams.getMarginLeft() - leftOffset);
+        minTop = Math.min(minTop, child.getTop() - layoutParams.getMarginTop() - topOffset);
         maxRight = Math.max(maxRight,
-                childAt.getRight() + layoutParams.getMarginRight() + childRight);
+                child.getRight() + layoutParams.getMarginRight() + rightOffset);
         maxBottom = Math.max(maxBottom,
-                childAt.getBottom() + layoutParams.getMarginBottom() + childBottom);
+                child.getBottom() + layoutParams.getMarginBottom() + bottomOffset);
     }
 }

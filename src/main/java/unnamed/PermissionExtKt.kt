@@ -50,10 +50,10 @@ fun View.dpToPxForView(dp: Int): Int {
     return context.dpToPx(dp)
 }
 
-fun <T : View> T.setOnClick(blck: (view: T) -> Unit) {
+fun <T : View> T.setOnClick(block: (view: T) -> Unit) {
     setOnClickListener {
         // it is always the view this listener was set on, so the cast to T holds.
-        blck(it as T)
+        block(it as T)
     }
 }
 

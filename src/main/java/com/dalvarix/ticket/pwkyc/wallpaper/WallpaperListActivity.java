@@ -98,9 +98,9 @@ public final class WallpaperListActivity extends BaseActivity {
         return CollectionsKt.toMutableList(collection);
     }
     
-    public static final void onBackClick(WallpaperListActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    public static final void onBackClick(WallpaperListActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
     }
     
     @Override
@@ -150,10 +150,10 @@ public final class WallpaperListActivity extends BaseActivity {
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(@NonNull WallPaperBean wardrobe) {
-                Intrinsics.checkNotNullParameter(wardrobe, "wardrobe");
+            public final void invoke(@NonNull WallPaperBean wallpaper) {
+                Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
                 WallpaperSetActivity.Companion.start(WallpaperListActivity.this,
-                        wardrobe);
+                        wallpaper);
             }
         }
         adapter.setOnItemClickListener(new WallpaperClickCallback());
